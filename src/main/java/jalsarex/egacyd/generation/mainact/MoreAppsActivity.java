@@ -1,0 +1,181 @@
+package jalsarex.egacyd.generation.mainact;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.a.a.t;
+import com.c.a.r;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import jalsarex.egacyd.generation.R;
+import jalsarex.egacyd.generation.adapter.SniperImageAdapter;
+import jalsarex.egacyd.generation.allnewtypes.AppConstants;
+import jalsarex.egacyd.generation.allnewtypes.LoadingDialog;
+import jalsarex.egacyd.generation.allnewtypes.PrefsManager;
+import jalsarex.egacyd.generation.model.AppListResponse;
+import jalsarex.egacyd.generation.mygame.Snipers;
+
+public class MoreAppsActivity extends c {
+
+    private String selectedUrl;
+    private GridView gridView;
+    private jalsarex.egacyd.generation.allnewtypes.NetworkChecker networkChecker;
+    private jalsarex.egacyd.generation.request.ApiRequester requestSender;
+    private jalsarex.egacyd.generation.request.RandomCodeGenerator requestHelper;
+    private jalsarex.egacyd.generation.provider.ServiceLocator deviceInfo;
+    private Context context;
+
+    private String userKey, deviceId;
+
+    private LoadingDialog sessionManager;
+    private PrefsManager prefs;
+    private LinearLayout bottomAdContainer, topAdContainer;
+
+
+    ArrayList<Snipers> apps = new ArrayList<>();
+
+    private void requestApps() {
+
+        String apiHashCode = prefs.hash(userKey + deviceId);
+
+        HashMap<String, String> hMap = new HashMap<>();
+        hMap.put(prefs.getParams(), apiHashCode);
+
+        requestSender.sendRequest(AppConstants.applicationListScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
+            @Override
+            public void onError(t error) {
+
+                Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    if (response != null && !response.equalsIgnoreCase("")) {
+                        AppListResponse appListResponse = new r.a_2().a().a(AppListResponse.class).a(response);
+                        sessionManager.dismiss();
+                        if (appListResponse.getSuccess().equalsIgnoreCase("true")) {
+                            for (int i = 0; i < appListResponse.getData().size(); i++) {
+                                Snipers s = new Snipers();
+                                s.setAppName(appListResponse.getData().get(i).getName());
+                                s.setPackName(appListResponse.getData().get(i).getPackageName());
+                                s.setAppLink(appListResponse.getData().get(i).getLink());
+                                s.setAppImage(appListResponse.getData().get(i).getLogo());
+                                apps.add(s);
+
+                            }
+                        }
+                        if (appListResponse.getSuccess().equalsIgnoreCase("true")) {
+                            populateGrid();
+                        }
+                    }
+
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+
+    }
+
+    public void populateGrid() {
+        SniperImageAdapter adapter = new SniperImageAdapter(this, R.layout.custom_more_apps,apps);
+        gridView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more_apps);
+
+        context = this;
+
+        networkChecker = new jalsarex.egacyd.generation.allnewtypes.NetworkChecker(context);
+        prefs = new PrefsManager(context);
+        sessionManager = new LoadingDialog(context);
+        requestSender = new jalsarex.egacyd.generation.request.ApiRequester(context);
+        requestHelper = new jalsarex.egacyd.generation.request.RandomCodeGenerator();
+        deviceInfo = new jalsarex.egacyd.generation.provider.ServiceLocator(context);
+
+        gridView = (GridView) findViewById(R.id.gridView);
+        bottomAdContainer = (LinearLayout) findViewById(R.id.bottommore);
+        topAdContainer = (LinearLayout) findViewById(R.id.top_more);
+        userKey = sessionManager.readDeviceValue(context);
+        deviceId = deviceInfo.getApiToken();
+
+        // banner ads
+        if (networkChecker.isNetworkAvailable()) {
+
+            if (prefs.getDown().equalsIgnoreCase("0")) {
+                if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
+                    AdView adView = new AdView(context);
+                    adView.setAdSize(AdSize.a);
+                    adView.setAdUnitId(prefs.getBannerAdsCode());
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest test = builder.build();
+                    adView.loadAd(test);
+                    bottomAdContainer.addView(adView);
+                }
+            }
+
+            if (prefs.getUp().equalsIgnoreCase("0")) {
+                if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
+                    AdView adView = new AdView(context);
+                    adView.setAdSize(AdSize.a);
+                    adView.setAdUnitId(prefs.getBannerAdsCode());
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest test = builder.build();
+                    adView.loadAd(test);
+                    topAdContainer.addView(adView);
+                }
+            }
+        }
+       
+
+        if (networkChecker.isNetworkAvailable()) {
+            if (apps.size() == 0) {
+                sessionManager.show();
+                requestApps();
+            } else {
+                populateGrid();
+            }
+
+
+        } else {
+            Toast.makeText(this, "Network is not Available", Toast.LENGTH_SHORT).show();
+        }
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                selectedUrl = apps.get(position).getAppLink();
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedUrl));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedUrl));
+                    startActivity(intent);
+                }
+
+
+            }
+        });
+
+    }
+
+
+}

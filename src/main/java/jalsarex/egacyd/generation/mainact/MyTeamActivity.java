@@ -1,0 +1,165 @@
+package jalsarex.egacyd.generation.mainact;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.a.a.t;
+import com.c.a.r;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import jalsarex.egacyd.generation.R;
+import jalsarex.egacyd.generation.adapter.GroupAdapter;
+import jalsarex.egacyd.generation.allnewtypes.AppConstants;
+import jalsarex.egacyd.generation.allnewtypes.LoadingDialog;
+import jalsarex.egacyd.generation.allnewtypes.PrefsManager;
+import jalsarex.egacyd.generation.model.ContactListResponse;
+import jalsarex.egacyd.generation.mygame.Snipers;
+
+public class MyTeamActivity extends c {
+
+    private jalsarex.egacyd.generation.allnewtypes.NetworkChecker networkChecker;
+    private LoadingDialog sessionManager;
+    private jalsarex.egacyd.generation.request.ApiRequester requestSender;
+    private jalsarex.egacyd.generation.request.RandomCodeGenerator requestHelper;
+    private jalsarex.egacyd.generation.provider.ServiceLocator deviceInfo;
+
+    private Context context;
+    private GridView gridView;
+    private PrefsManager prefs;
+    private LinearLayout bottomAdContainer, topAdContainer;
+
+    private String userKey, teamId, deviceId;
+    private TextView noGroupText;
+
+    ArrayList<Snipers> members = new ArrayList<>();
+
+    private void requestTeam() {
+        String apiHashCode = prefs.hash(userKey + deviceId);
+
+        HashMap<String, String> hMap = new HashMap<>();
+        hMap.put(AppConstants.uidKey, teamId);
+        hMap.put(prefs.getParams(), apiHashCode);
+
+        requestSender.sendRequest(AppConstants.myTeamScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
+            @Override
+            public void onError(t error) {
+
+                Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                if (response != null) {
+                    try {
+                        sessionManager.dismiss();
+                        if (!response.equalsIgnoreCase("")) {
+                            ContactListResponse contactListResponse = new r.a_2().a().a(ContactListResponse.class).a(response);
+
+                            if (contactListResponse.getSuccess().equalsIgnoreCase("true")) {
+                                for (int i = 0; i < contactListResponse.getData().size(); i++) {
+                                    Snipers s = new Snipers();
+                                    s.setGrpName(contactListResponse.getData().get(i).getName());
+                                    s.setGrpCon(contactListResponse.getData().get(i).getContact());
+                                    members.add(s);
+
+                                }
+                            }
+                            if (members.size() > 0) {
+                                if (contactListResponse.getSuccess().equalsIgnoreCase("true")) {
+                                    populateTeam();
+                                }
+                            } else {
+                                noGroupText.setText(context.getString(R.string.grp));
+                            }
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+
+            }
+        });
+
+
+    }
+
+    public void populateTeam() {
+        GroupAdapter adapter = new GroupAdapter(this, R.layout.custom_team_list, members);
+        gridView.setAdapter(adapter);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_team);
+
+        context = this;
+        networkChecker = new jalsarex.egacyd.generation.allnewtypes.NetworkChecker(context);
+        prefs = new PrefsManager(context);
+        sessionManager = new LoadingDialog(context);
+        requestSender = new jalsarex.egacyd.generation.request.ApiRequester(context);
+        requestHelper = new jalsarex.egacyd.generation.request.RandomCodeGenerator();
+        deviceInfo = new jalsarex.egacyd.generation.provider.ServiceLocator(context);
+
+        gridView = (GridView) findViewById(R.id.grid_group);
+        bottomAdContainer = (LinearLayout) findViewById(R.id.bottomTeam);
+        topAdContainer = (LinearLayout) findViewById(R.id.top_Team);
+        noGroupText = (TextView) findViewById(R.id.noGrp);
+        userKey = sessionManager.readDeviceValue(context);
+        teamId = prefs.getUserId();
+        deviceId = deviceInfo.getApiToken();
+
+        // banner ads
+        if (networkChecker.isNetworkAvailable()) {
+
+            if (prefs.getDown().equalsIgnoreCase("0")) {
+                if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
+                    AdView adView = new AdView(context);
+                    adView.setAdSize(AdSize.a);
+                    adView.setAdUnitId(prefs.getBannerAdsCode());
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest test = builder.build();
+                    adView.loadAd(test);
+                    bottomAdContainer.addView(adView);
+                }
+            }
+
+            if (prefs.getUp().equalsIgnoreCase("0")) {
+                if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
+                    AdView adView = new AdView(context);
+                    adView.setAdSize(AdSize.a);
+                    adView.setAdUnitId(prefs.getBannerAdsCode());
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest test = builder.build();
+                    adView.loadAd(test);
+                    topAdContainer.addView(adView);
+                }
+            }
+        }
+       
+        if (networkChecker.isNetworkAvailable()) {
+            if (members.size() == 0) {
+                sessionManager.show();
+                requestTeam();
+            } else {
+                populateTeam();
+            }
+
+
+        } else {
+            Toast.makeText(this, "Network is not Available", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}
