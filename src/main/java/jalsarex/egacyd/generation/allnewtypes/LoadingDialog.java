@@ -22,7 +22,7 @@ public class LoadingDialog {
 
     public String readDeviceValue(Context activity) {
         StringProvider stringProvider = new StringProvider(activity);
-        String value = stringProvider.getValue();
+        String value = stringProvider.getSampleName();
 
         return value;
     }

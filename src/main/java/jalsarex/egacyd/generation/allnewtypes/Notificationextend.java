@@ -1,6 +1,6 @@
 package jalsarex.egacyd.generation.allnewtypes;
 
-import android.support.v4.app.ab;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.onesignal.ag;
@@ -18,13 +18,13 @@ public class Notificationextend extends s {
     protected boolean a(ag notification) {
 
         s.a_2 overrideSettings = new s.a_2();
-        overrideSettings.a = new ab.e() {
+        overrideSettings.a = new NotificationCompat.Extender() {
 
             @Override
-            public ab.d a(ab.d builder) {
+            public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
                 // "FFFF0000" exceeds Integer.MAX_VALUE, so Integer.parseInt(..., 16) would throw.
                 // BigInteger.intValue() keeps the low 32 bits, giving -65536 (0xFFFF0000).
-                return builder.e(new BigInteger("FFFF0000", 16).intValue());
+                return builder.setColor(new BigInteger("FFFF0000", 16).intValue());
             }
         };
 

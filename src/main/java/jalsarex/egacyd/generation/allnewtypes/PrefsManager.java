@@ -27,6 +27,7 @@ public class PrefsManager {
 
     public static String fixedValueOne = "3dl";
     public static String fixedValueTwo = "numbr";
+    public static String appKey = "apk";
 
     String keyUserId = "uId";
     String keyUserName = "uName";

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.t;
-import com.c.a.r;
+import com.android.volley.VolleyError;
+import com.squareup.moshi.Moshi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -29,7 +29,7 @@ import jalsarex.egacyd.generation.allnewtypes.PrefsManager;
 import jalsarex.egacyd.generation.model.AppListResponse;
 import jalsarex.egacyd.generation.mygame.Snipers;
 
-public class MoreAppsActivity extends c {
+public class MoreAppsActivity extends AppCompatActivity {
 
     private String selectedUrl;
     private GridView gridView;
@@ -57,7 +57,7 @@ public class MoreAppsActivity extends c {
 
         requestSender.sendRequest(AppConstants.applicationListScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
 
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
@@ -66,7 +66,7 @@ public class MoreAppsActivity extends c {
             public void onSuccess(String response) {
                 try {
                     if (response != null && !response.equalsIgnoreCase("")) {
-                        AppListResponse appListResponse = new r.a_2().a().a(AppListResponse.class).a(response);
+                        AppListResponse appListResponse = new Moshi.Builder().build().adapter(AppListResponse.class).fromJson(response);
                         sessionManager.dismiss();
                         if (appListResponse.getSuccess().equalsIgnoreCase("true")) {
                             for (int i = 0; i < appListResponse.getData().size(); i++) {
@@ -124,7 +124,7 @@ public class MoreAppsActivity extends c {
             if (prefs.getDown().equalsIgnoreCase("0")) {
                 if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
                     AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest test = builder.build();
@@ -136,7 +136,7 @@ public class MoreAppsActivity extends c {
             if (prefs.getUp().equalsIgnoreCase("0")) {
                 if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
                     AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest test = builder.build();

@@ -2,14 +2,14 @@ package jalsarex.egacyd.generation.mainact;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
-import com.c.a.r;
+import com.android.volley.VolleyError;
+import com.squareup.moshi.Moshi;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -25,7 +25,7 @@ import jalsarex.egacyd.generation.allnewtypes.PrefsManager;
 import jalsarex.egacyd.generation.model.ContactListResponse;
 import jalsarex.egacyd.generation.mygame.Snipers;
 
-public class MyTeamActivity extends c {
+public class MyTeamActivity extends AppCompatActivity {
 
     private jalsarex.egacyd.generation.allnewtypes.NetworkChecker networkChecker;
     private LoadingDialog sessionManager;
@@ -52,7 +52,7 @@ public class MyTeamActivity extends c {
 
         requestSender.sendRequest(AppConstants.myTeamScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
 
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
@@ -63,7 +63,7 @@ public class MyTeamActivity extends c {
                     try {
                         sessionManager.dismiss();
                         if (!response.equalsIgnoreCase("")) {
-                            ContactListResponse contactListResponse = new r.a_2().a().a(ContactListResponse.class).a(response);
+                            ContactListResponse contactListResponse = new Moshi.Builder().build().adapter(ContactListResponse.class).fromJson(response);
 
                             if (contactListResponse.getSuccess().equalsIgnoreCase("true")) {
                                 for (int i = 0; i < contactListResponse.getData().size(); i++) {
@@ -126,7 +126,7 @@ public class MyTeamActivity extends c {
             if (prefs.getDown().equalsIgnoreCase("0")) {
                 if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
                     AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest test = builder.build();
@@ -138,7 +138,7 @@ public class MyTeamActivity extends c {
             if (prefs.getUp().equalsIgnoreCase("0")) {
                 if (!prefs.getBannerAdsCode().equalsIgnoreCase("")) {
                     AdView adView = new AdView(context);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
                     AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest test = builder.build();

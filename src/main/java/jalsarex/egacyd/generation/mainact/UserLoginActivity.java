@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
-import com.c.a.r;
+import com.android.volley.VolleyError;
+import com.squareup.moshi.Moshi;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import jalsarex.egacyd.generation.request.ApiRequester;
 import jalsarex.egacyd.generation.request.RandomCodeGenerator;
 import jalsarex.egacyd.generation.request.ResponseCallback;
 
-public class UserLoginActivity extends c {
+public class UserLoginActivity extends AppCompatActivity {
 
     private NetworkChecker networkChecker;
     private String mobileNumber, password, encryptedMobile;
@@ -82,7 +82,7 @@ public class UserLoginActivity extends c {
 
         requestSender.sendRequest(AppConstants.loginScript, hMap, requestHelper.generateRandomCode(this.context), prefs.getSabc(), new ResponseCallback() {
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
 
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
@@ -91,15 +91,15 @@ public class UserLoginActivity extends c {
             public void onSuccess(String response) {
                 try {
                     if (response != null && !response.equalsIgnoreCase("")) {
-                        LoginResponse loginResponse = new r.a_2().a().a(LoginResponse.class).a(response);
+                        LoginResponse loginResponse = new Moshi.Builder().build().adapter(LoginResponse.class).fromJson(response);
                         sessionManager.dismiss();
                         if (loginResponse.getSuccess().equalsIgnoreCase("true")){
                             String orginalString = AesCipher.decrypt(loginResponse.getEncryptedUserId(), prefs.getSabc());
 
-                            prefs.saveUserId(orginalString);
-                            prefs.saveUserName(loginResponse.getUserName());
-                            prefs.saveMobileNumber(mobileNumber);
-                            prefs.saveUserToken(loginResponse.getUserToken());
+                            prefs.setUserId(orginalString);
+                            prefs.setUserName(loginResponse.getUserName());
+                            prefs.setPhone(mobileNumber);
+                            prefs.setRefCode(loginResponse.getUserToken());
                             prefs.setLoggedIn(true);
                             Toast.makeText(getApplicationContext(), "Successfully Log in...", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(UserLoginActivity.this.context, MainActivity.class);
@@ -150,7 +150,7 @@ public class UserLoginActivity extends c {
         context = this;
 
 
-        g().a(context.getResources().getString(R.string.loginact));
+        getSupportActionBar().setTitle(context.getResources().getString(R.string.loginact));
 
         snipers = new Snipers();
         settingsProvider = new SettingsProvider(context);

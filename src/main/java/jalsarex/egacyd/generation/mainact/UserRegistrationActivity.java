@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
-import com.c.a.r;
+import com.android.volley.VolleyError;
+import com.squareup.moshi.Moshi;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import jalsarex.egacyd.generation.request.ResponseCallback;
  * Registration screen. It collects name, phone, password, referral code and policy consent, then
  * posts them with a hashed value built from the phone number.
  */
-public class UserRegistrationActivity extends c
+public class UserRegistrationActivity extends AppCompatActivity
 {
 
     private String name,phoneNumber,password,confirmPassword,referralCode,
@@ -112,7 +112,7 @@ public class UserRegistrationActivity extends c
                         progressDialog.dismiss();
                         if (!savedCompleteUrl.equalsIgnoreCase("")) {
 
-                            MessageResponse response = new r.a_2().a().a(MessageResponse.class).a(savedCompleteUrl);
+                            MessageResponse response = new Moshi.Builder().build().adapter(MessageResponse.class).fromJson(savedCompleteUrl);
                             // Only a success value of "true" (in any case) closes the screen. Any
                             // other value shows the server message and leaves the form filled in
                             // for another try.
@@ -137,7 +137,7 @@ public class UserRegistrationActivity extends c
             }
 
             @Override
-            public void onError(t message) {
+            public void onError(VolleyError message) {
 
                 // Any request failure shows the same generic text, whatever the cause.
                 Toast.makeText(getApplicationContext(), "Something Wrong..", Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class UserRegistrationActivity extends c
 
         context = UserRegistrationActivity.this;
 
-        g().a(context.getResources().getString(R.string.registr));
+        getSupportActionBar().setTitle(context.getResources().getString(R.string.registr));
 
 
         sessionStore= new StringProvider(context);
@@ -248,10 +248,10 @@ public class UserRegistrationActivity extends c
 
         // The key parts are read once per onCreate, from three different stores. Later changes to
         // those stores are not seen until the screen is created again.
-        keyPrefixA=sessionStore.getKeyPrefixA();
-        keySuffixA=appPreferences.getKeySuffixA();
-        keyPrefixB=sessionStore.getKeyPrefixB();
-        keySuffixB=localStore.getKeySuffixB();
+        keyPrefixA=sessionStore.getSecret();
+        keySuffixA=appPreferences.getExternalKey();
+        keyPrefixB=sessionStore.getName();
+        keySuffixB=localStore.getAppKey();
 
 
 

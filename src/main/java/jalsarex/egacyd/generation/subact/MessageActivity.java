@@ -2,17 +2,17 @@ package jalsarex.egacyd.generation.subact;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.a.a.t;
-import com.c.a.r;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.android.volley.VolleyError;
+import com.squareup.moshi.Moshi;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import jalsarex.egacyd.generation.request.ResponseCallback;
  * Lists notifications fetched from the server. Optional banner ads can be placed above and below
  * the list.
  */
-public class MessageActivity extends c {
+public class MessageActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
 
     /**
@@ -91,7 +91,7 @@ public class MessageActivity extends c {
                         loadingHelper.dismiss();
                         if (!savedCompleteUrl.equalsIgnoreCase("")) {
 
-                            NotificationResponse response = new r.a_2().a().a(NotificationResponse.class).a(savedCompleteUrl);
+                            NotificationResponse response = new Moshi.Builder().build().adapter(NotificationResponse.class).fromJson(savedCompleteUrl);
 
                             if (response.getSuccess().equalsIgnoreCase("true")) {
 
@@ -133,7 +133,7 @@ public class MessageActivity extends c {
             }
 
             @Override
-            public void onError(t message) {
+            public void onError(VolleyError message) {
 
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
 
@@ -151,7 +151,7 @@ public class MessageActivity extends c {
 
         context = MessageActivity.this;
 
-        g().a(context.getResources().getString(R.string.message));
+        getSupportActionBar().setTitle(context.getResources().getString(R.string.message));
 
         preferences = new PrefsManager(context);
         networkChecker = new NetworkChecker(context);
@@ -179,11 +179,11 @@ public class MessageActivity extends c {
                 if (!preferences.getBannerAdsCode().equalsIgnoreCase("")) {
                     // Each slot needs its own view, because an Android View can be attached to
                     // only one parent.
-                    final e_2 mAdView = new e_2(context);
-                    mAdView.setAdSize(d_2.a);
+                    final AdView mAdView = new AdView(context);
+                    mAdView.setAdSize(AdSize.BANNER);
                     mAdView.setAdUnitId(preferences.getBannerAdsCode());
-                    c_2 mAdRequest = new c_2.a_2().a();
-                    mAdView.a(mAdRequest);
+                    AdRequest mAdRequest = new AdRequest.Builder().build();
+                    mAdView.loadAd(mAdRequest);
 
                     bottomLayout.addView(mAdView);
                 }
@@ -194,11 +194,11 @@ public class MessageActivity extends c {
                 if (!preferences.getBannerAdsCode().equalsIgnoreCase("")) {
 
 
-                    final e_2 mAdView = new e_2(context);
-                    mAdView.setAdSize(d_2.a);
+                    final AdView mAdView = new AdView(context);
+                    mAdView.setAdSize(AdSize.BANNER);
                     mAdView.setAdUnitId(preferences.getBannerAdsCode());
-                    c_2 mAdRequest = new c_2.a_2().a();
-                    mAdView.a(mAdRequest);
+                    AdRequest mAdRequest = new AdRequest.Builder().build();
+                    mAdView.loadAd(mAdRequest);
 
 
                     topLayout.addView(mAdView);

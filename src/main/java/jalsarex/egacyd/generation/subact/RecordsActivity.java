@@ -2,18 +2,18 @@ package jalsarex.egacyd.generation.subact;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
-import com.c.a.r;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.android.volley.VolleyError;
+import com.squareup.moshi.Moshi;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import jalsarex.egacyd.generation.request.ApiRequester;
 import jalsarex.egacyd.generation.request.RandomCodeGenerator;
 import jalsarex.egacyd.generation.request.ResponseCallback;
 
-public class RecordsActivity extends c {
+public class RecordsActivity extends AppCompatActivity {
     private Context context;
     private TextView emptyView;
     private PrefsManager settings;
@@ -50,16 +50,16 @@ public class RecordsActivity extends c {
     private void loadRecords()
     {
      // The key sent is userId followed by sessionToken (see onCreate), passed through
-     // settings.encodeKey first.
-     String ke=settings.encodeKey(key);
+     // settings.hash first.
+     String ke=settings.hash(key);
         HashMap<String,String> hmap=new HashMap<>();
         hmap.put(AppConstants.userIdAltKey,userId);
-        hmap.put(settings.getKeyParamName(),ke);
+        hmap.put(settings.getParams(),ke);
         // Each request carries a freshly generated code from apiHelper plus the stored request
         // token.
-        requester.sendRequest(AppConstants.rechargeHistoryScript, hmap, apiHelper.generate(context), settings.getRequestToken(), new ResponseCallback() {
+        requester.sendRequest(AppConstants.rechargeHistoryScript, hmap, apiHelper.generateRandomCode(context), settings.getSabc(), new ResponseCallback() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
 if(response!=null) {
 
     try {
@@ -68,18 +68,18 @@ if(response!=null) {
         localStore.dismiss();
         // An empty response body leaves the list and the empty view untouched.
         if(!response.equalsIgnoreCase("")) {
-            r gson =new r.a_2().a();
-            TransactionResponse recordsDTO = gson.a(TransactionResponse.class).a(response);
+            Moshi gson =new Moshi.Builder().build();
+            TransactionResponse recordsDTO = gson.adapter(TransactionResponse.class).fromJson(response);
             // Rows are copied only when the server status is "true", case-insensitively; any other
             // status adds nothing.
             if (recordsDTO.getStatus().equalsIgnoreCase("true")) {
                 for (int i = 0; i < recordsDTO.getRecords().size(); i++) {
                     Snipers record = new Snipers();
-                    record.setId(recordsDTO.getRecords().get(i).getId());
-                    record.setNumber(recordsDTO.getRecords().get(i).getNumber());
-                    record.setAmount(recordsDTO.getRecords().get(i).getAmount());
-                    record.setOperator(recordsDTO.getRecords().get(i).getOperator());
-                    record.setStatus(recordsDTO.getRecords().get(i).getStatus());
+                    record.setProcess(recordsDTO.getRecords().get(i).getId());
+                    record.setPhone(recordsDTO.getRecords().get(i).getNumber());
+                    record.setValue(recordsDTO.getRecords().get(i).getAmount());
+                    record.setName(recordsDTO.getRecords().get(i).getOperator());
+                    record.setTimeline(recordsDTO.getRecords().get(i).getStatus());
                     record.setDate(recordsDTO.getRecords().get(i).getDate());
                     // Rows are appended to the shared field, so a second call adds to earlier
                     // results rather than replacing them.
@@ -101,7 +101,7 @@ if(response!=null) {
             }
 
             @Override
-            public void onError(t error) {
+            public void onError(VolleyError error) {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(getApplicationContext(), "Something Wrong...", 0).show();
             }
@@ -127,7 +127,7 @@ RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         super.onCreate(v);
         setContentView(R.layout.activity_records);
         context=this;
-        g().a(context.getResources().getString(R.string.history));
+        getSupportActionBar().setTitle(context.getResources().getString(R.string.history));
         settings=new PrefsManager(context);
         connectivity=new NetworkChecker(context);
         localStore=new LoadingDialog(context);
@@ -138,36 +138,36 @@ RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         recordsList=(RecyclerView)findViewById(R.id.record_recyc);
         emptyView=(TextView)findViewById(R.id.noRecord);
         userId=settings.getUserId();
-        sessionToken=settings.getSessionToken();
+        sessionToken=settings.getUserName();
         // The raw key is only stored here; loadRecords encodes it before each request.
         key=userId+sessionToken;
 
-        if (connectivity.isConnected()) {
+        if (connectivity.isNetworkAvailable()) {
 
             // A banner is added only when its status flag is "0" and an ad unit id is set; both
             // banners use the same unit id.
-            if (settings.getBottomBannerStatus().equalsIgnoreCase("0")) {
-                if(!settings.getBannerAdUnitId().equalsIgnoreCase("")) {
-                    e_2 adViewBanner = new e_2(context);
-                    adViewBanner.setAdSize(d_2.a);
-                    adViewBanner.setAdUnitId(settings.getBannerAdUnitId());
-                    c_2 adRequestBanner = new c_2.a_2().a();
-                    adViewBanner.a(adRequestBanner);
+            if (settings.getDown().equalsIgnoreCase("0")) {
+                if(!settings.getBannerAdsCode().equalsIgnoreCase("")) {
+                    AdView adViewBanner = new AdView(context);
+                    adViewBanner.setAdSize(AdSize.BANNER);
+                    adViewBanner.setAdUnitId(settings.getBannerAdsCode());
+                    AdRequest adRequestBanner = new AdRequest.Builder().build();
+                    adViewBanner.loadAd(adRequestBanner);
                     bottomAdContainer.addView(adViewBanner);
                 }
             }
-            if (settings.getTopBannerStatus().equalsIgnoreCase("0")) {
-                if(!settings.getBannerAdUnitId().equalsIgnoreCase("")) {
-                    e_2 adViewBanner = new e_2(context);
-                    adViewBanner.setAdSize(d_2.a);
-                    adViewBanner.setAdUnitId(settings.getBannerAdUnitId());
-                    c_2 adRequestBanner = new c_2.a_2().a();
-                    adViewBanner.a(adRequestBanner);
+            if (settings.getUp().equalsIgnoreCase("0")) {
+                if(!settings.getBannerAdsCode().equalsIgnoreCase("")) {
+                    AdView adViewBanner = new AdView(context);
+                    adViewBanner.setAdSize(AdSize.BANNER);
+                    adViewBanner.setAdUnitId(settings.getBannerAdsCode());
+                    AdRequest adRequestBanner = new AdRequest.Builder().build();
+                    adViewBanner.loadAd(adRequestBanner);
                     topAdContainer.addView(adViewBanner);
                 }
             }
         }
-        if (connectivity.isConnected()) {
+        if (connectivity.isNetworkAvailable()) {
 
             // The spinner is shown before the request and closed in the response callback.
             if(records.size()==0) {

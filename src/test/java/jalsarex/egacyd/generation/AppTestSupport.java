@@ -1,0 +1,108 @@
+package jalsarex.egacyd.generation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.security.SecureRandom;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import jalsarex.egacyd.generation.mainact.UserLoginActivity;
+import jalsarex.egacyd.generation.mainact.UserRegistrationActivity;
+
+/**
+ * Runs the app under Robolectric against the server replacement (stubs/server), started once on
+ * the port of the app's string qw.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static BackendServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (server == null) {
+            server = BackendServer.start(8787);
+        }
+    }
+
+    /** Idles the main looper until done holds, for at most ten seconds. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for the next activity that the app starts and returns its intent. */
+    protected Intent nextStarted() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Starts the app from its launcher, as Android does, and returns the screen it opens. */
+    protected Intent launch() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        return nextStarted();
+    }
+
+    protected static String newPhone() {
+        return String.format("9%09d", new SecureRandom().nextInt(1000000000));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills the registration form, sends it and waits for the server's reply. */
+    protected UserRegistrationActivity register(String name, String phone, String password, String refCode) throws Exception {
+        UserRegistrationActivity activity = Robolectric.buildActivity(UserRegistrationActivity.class).setup().get();
+        type(activity, R.id.input_name, name);
+        type(activity, R.id.input_number, phone);
+        type(activity, R.id.input_password, password);
+        type(activity, R.id.input_conpassword, password);
+        type(activity, R.id.input_refcode, refCode);
+        activity.findViewById(R.id.check_privacy).performClick();
+        activity.findViewById(R.id.btn_signup).performClick();
+        return activity;
+    }
+
+    /** Logs in through the login screen; returns it once the server has answered. */
+    protected UserLoginActivity logIn(String phone, String password) throws Exception {
+        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        type(activity, R.id.input_user, phone);
+        type(activity, R.id.input_password, password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    /** Starts the app, registers a new user with the given code and logs in: home is open. */
+    protected String newSession(String refCode) throws Exception {
+        launch();
+        String phone = newPhone();
+        UserRegistrationActivity registration = register("Tester", phone, "secret1", refCode);
+        waitFor(registration::isFinishing);
+        logIn(phone, "secret1");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        return phone;
+    }
+}
