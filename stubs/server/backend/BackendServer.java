@@ -49,7 +49,8 @@ public class BackendServer {
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final Map<String, Object> data;
+    /** What data.json holds; a test may change it while the server runs. */
+    public final Map<String, Object> data;
     private final List<User> users = new ArrayList<>();
     private final List<Payout> payouts = new ArrayList<>();
     private final List<String> installs = new ArrayList<>();
