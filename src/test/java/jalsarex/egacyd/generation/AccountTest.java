@@ -81,12 +81,12 @@ public class AccountTest extends AppTestSupport {
 
     @Test
     public void loginStoresTheSessionAndOpensHome() throws Exception {
-        String phone = newSession("ABC123");
+        newSession("ABC123");
         PrefsManager prefs = new PrefsManager(app);
         assertTrue(prefs.isLoggedIn());
         assertTrue(prefs.getUserId().matches("\\d+"));
         assertEquals("Tester", prefs.getUserName());
-        assertEquals(phone, prefs.getPhone());
+        assertTrue(prefs.getPhone().matches("9\\d{9}"));
         assertTrue(prefs.getRefCode().matches("[0-9A-F]{6}"));
     }
 

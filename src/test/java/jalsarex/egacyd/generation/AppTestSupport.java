@@ -9,19 +9,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import jalsarex.egacyd.generation.mainact.UserLoginActivity;
 import jalsarex.egacyd.generation.mainact.UserRegistrationActivity;
+import jalsarex.egacyd.generation.subact.MyWorkActivity;
+import jalsarex.egacyd.generation.subact.OperationActivity;
 
 /**
  * Runs the app under Robolectric against the server replacement (stubs/server), started once on
@@ -95,14 +100,39 @@ public abstract class AppTestSupport {
         return activity;
     }
 
-    /** Starts the app, registers a new user with the given code and logs in: home is open. */
-    protected String newSession(String refCode) throws Exception {
+    /** Starts the app, registers a new user with the given code, logs in and returns home. */
+    protected MainActivity newSession(String refCode) throws Exception {
         launch();
         String phone = newPhone();
         UserRegistrationActivity registration = register("Tester", phone, "secret1", refCode);
         waitFor(registration::isFinishing);
         logIn(phone, "secret1");
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        return phone;
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
+    }
+
+    /** Taps a home grid cell and builds the screen that it starts. */
+    protected <T extends Activity> T open(MainActivity home, int cell, Class<T> screen) throws Exception {
+        ((GridView) home.findViewById(R.id.main_grid)).performItemClick(null, cell, cell);
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens today's tasks from home, picks one by its button and returns the task screen. */
+    protected OperationActivity openTask(MainActivity home, int button) throws Exception {
+        open(home, 1, MyWorkActivity.class).findViewById(button).performClick();
+        Intent intent = nextStarted();
+        assertEquals(OperationActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OperationActivity.class, intent).setup().get();
+    }
+
+    /** Does the watch task: the banner loads, the v_sec countdown runs out and the view is paid. */
+    protected OperationActivity watch(MainActivity home) throws Exception {
+        OperationActivity task = openTask(home, R.id.btn_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> "Success View...".equals(ShadowToast.getTextOfLatestToast()));
+        return task;
     }
 }

@@ -18,7 +18,6 @@ public class AdView extends View {
     public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
-        setMinimumHeight(50);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -28,6 +27,15 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    /**
+     * As high as a banner, 50dp, not as high as the space that the parent offers.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+                resolveSize((int) (50 * getResources().getDisplayMetrics().density), heightMeasureSpec));
     }
 
     public void setAdSize(AdSize adSize) {
