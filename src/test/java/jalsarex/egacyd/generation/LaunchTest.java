@@ -17,4 +17,9 @@ public class LaunchTest extends AppTestSupport {
         assertEquals(UserLoginActivity.class.getName(), launch().getComponent().getClassName());
         assertEquals("sabc-key-2026", new PrefsManager(app).getSabc());
     }
+
+    @Test
+    public void requestHashIsTheZeroPaddedSha256Hex() {
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", new PrefsManager(app).hash("abc"));
+    }
 }
