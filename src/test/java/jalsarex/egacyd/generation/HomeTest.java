@@ -93,7 +93,7 @@ public class HomeTest extends AppTestSupport {
         telegram.applicationInfo = new ApplicationInfo();
         telegram.applicationInfo.packageName = telegram.packageName;
         shadowOf(app.getPackageManager()).installPackage(telegram);
-        assertEquals("https://t.me/generation_channel", pick(home, menu, R.id.tele).getDataString());
+        assertEquals("https://example.org/telegram", pick(home, menu, R.id.tele).getDataString());
 
         new PrefsManager(app).setHideTele("1");
         new PrefsManager(app).setHideSubs("1");

@@ -3,19 +3,25 @@ package jalsarex.egacyd.generation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
 import jalsarex.egacyd.generation.allnewtypes.PrefsManager;
 import jalsarex.egacyd.generation.allnewtypes.YourApp;
 import jalsarex.egacyd.generation.mainact.UserLoginActivity;
-
-import org.junit.Test;
 
 public class LaunchTest extends AppTestSupport {
 
     @Test
     public void launcherLoadsSettingsAndOpensLogin() throws Exception {
         assertTrue(app instanceof YourApp);
-        assertEquals(UserLoginActivity.class.getName(), launch().getComponent().getClassName());
+        Intent login = launch();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("sabc-key-2026", new PrefsManager(app).getSabc());
+        UserLoginActivity screen = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
+        assertEquals("Login", screen.getSupportActionBar().getTitle());
     }
 
     @Test
