@@ -162,9 +162,7 @@ public class BackendServer {
                 return reply;
             }
             case "notification.php": {
-                Map<String, Object> reply = reply("true", "");
-                reply.put("notifications", data.get("notifications"));
-                return reply;
+                return ok("notifications", data.get("notifications"));
             }
             case "application_list.php": {
                 List<Map<String, Object>> apps = new ArrayList<>();
@@ -173,9 +171,7 @@ public class BackendServer {
                     copy.put("logo", "http://" + host + "/" + app.get("logo"));
                     apps.add(copy);
                 }
-                Map<String, Object> reply = reply("true", "");
-                reply.put("data", apps);
-                return reply;
+                return ok("data", apps);
             }
             default:
                 break;
@@ -186,9 +182,7 @@ public class BackendServer {
         }
         switch (script) {
             case "earning_count.php": {
-                Map<String, Object> reply = reply("true", "");
-                reply.put("current_balance", String.valueOf(user.balance));
-                return reply;
+                return ok("current_balance", String.valueOf(user.balance));
             }
             case "recharge_request.php": {
                 long amount;
@@ -229,9 +223,7 @@ public class BackendServer {
                         records.add(record);
                     }
                 }
-                Map<String, Object> reply = reply("true", "");
-                reply.put("records", records);
-                return reply;
+                return ok("records", records);
             }
             case "my_team.php": {
                 List<Map<String, Object>> team = new ArrayList<>();
@@ -243,9 +235,7 @@ public class BackendServer {
                         team.add(row);
                     }
                 }
-                Map<String, Object> reply = reply("true", "");
-                reply.put("data", team);
-                return reply;
+                return ok("data", team);
             }
             case "moredata.php":
                 return task(user, form);
@@ -283,6 +273,15 @@ public class BackendServer {
             installs.add(install);
             reply.put("dialog_msg", earned + " Installed: " + form.get("name") + " (" + form.get("install") + " MB).");
         }
+        return reply;
+    }
+
+    /**
+     * A successful reply that carries one value.
+     */
+    private static Map<String, Object> ok(String key, Object value) {
+        Map<String, Object> reply = reply("true", "");
+        reply.put(key, value);
         return reply;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
@@ -19,7 +20,7 @@ import jalsarex.egacyd.generation.mainact.UserRegistrationActivity;
 
 public class AccountTest extends AppTestSupport {
 
-    private static String error(UserRegistrationActivity activity, int id) {
+    private static String error(Activity activity, int id) {
         return String.valueOf(((EditText) activity.findViewById(id)).getError());
     }
 
@@ -101,8 +102,7 @@ public class AccountTest extends AppTestSupport {
         assertFalse(new PrefsManager(app).isLoggedIn());
 
         activity = logIn("12345", "secret1");
-        assertEquals("Mobile Number must have 10 digit!!!",
-                String.valueOf(((EditText) activity.findViewById(R.id.input_user)).getError()));
+        assertEquals("Mobile Number must have 10 digit!!!", error(activity, R.id.input_user));
     }
 
     @Test
