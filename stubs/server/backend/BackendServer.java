@@ -254,11 +254,11 @@ public class BackendServer {
         String setting = String.valueOf(form.get("setting_id"));
         Object reward = ((Map<String, Object>) data.get("rewards")).get(setting);
         if (reward == null) {
-            return reply("false", "Unknown task");
+            return refused("Unknown task");
         }
         String install = user.id + ":" + form.get("name");
         if (setting.equals("1") && (form.get("name") == null || form.get("name").isEmpty() || installs.contains(install))) {
-            return reply("false", "This install was not accepted");
+            return refused("This install was not accepted");
         }
         long amount = ((Number) reward).longValue();
         user.balance += amount;
@@ -273,6 +273,16 @@ public class BackendServer {
             installs.add(install);
             reply.put("dialog_msg", earned + " Installed: " + form.get("name") + " (" + form.get("install") + " MB).");
         }
+        return reply;
+    }
+
+    /**
+     * A refused task report: its message also under the keys that the task dialog reads.
+     */
+    private static Map<String, Object> refused(String message) {
+        Map<String, Object> reply = reply("false", message);
+        reply.put("data", message);
+        reply.put("dialog_msg", message);
         return reply;
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +46,7 @@ public class ScreensTest extends AppTestSupport {
     public void notificationsListTheServersTextAndDate() throws Exception {
         MessageActivity screen = open(newSession("ABC123"), 0, MessageActivity.class);
         RecyclerView list = laidOut(screen.findViewById(R.id.notify_recyc));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, list.getChildCount());
         assertEquals("Welcome! Finish today's tasks to earn.", text(list.getChildAt(0).findViewById(R.id.msg_name)));
         assertEquals("2026-12-01 09:00:00", text(list.getChildAt(0).findViewById(R.id.msg_date)));
     }
@@ -107,20 +108,24 @@ public class ScreensTest extends AppTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void historyListsThisUsersPayouts() throws Exception {
         MainActivity home = newSession("ABC123");
         RecordsActivity empty = open(home, 4, RecordsActivity.class);
         waitFor(() -> empty.getString(R.string.record).equals(text(empty.findViewById(R.id.noRecord))));
 
         watch(home);
+        watch(home);
         PaymentActivity payment = open(home, 2, PaymentActivity.class);
-        type(payment, R.id.edt_pay, "1");
-        payment.findViewById(R.id.go_pay).performClick();
-        waitFor(() -> "Payout request received".equals(ShadowToast.getTextOfLatestToast()));
+        for (String left : new String[]{"1", "0"}) {
+            type(payment, R.id.edt_pay, "1");
+            payment.findViewById(R.id.go_pay).performClick();
+            waitFor(() -> left.equals(text(payment.findViewById(R.id.txt_totalvalue))));
+        }
 
         RecordsActivity history = open(home, 4, RecordsActivity.class);
         RecyclerView list = laidOut(history.findViewById(R.id.record_recyc));
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getChildCount());
         View row = list.getChildAt(0);
         assertEquals(new PrefsManager(app).getPhone(), text(row.findViewById(R.id.rec_mno)));
         assertEquals("1", text(row.findViewById(R.id.rec_amount)));

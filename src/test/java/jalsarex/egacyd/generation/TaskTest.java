@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -59,12 +61,13 @@ public class TaskTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Dialog dialog = taskDialog();
         assertEquals("You earned 2. Your balance is 2.", text(dialog));
+        assertTrue(((View) dialog.findViewById(R.id.text_2).getParent()).getBackground() instanceof ColorDrawable);
         dialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(task.isFinishing());
     }
 
     @Test
-    public void installReportsThePackageNameAndSize() throws Exception {
+    public void installIsPaidOnceWithThePackageNameAndSize() throws Exception {
         File apk = File.createTempFile("app", ".apk");
         try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
             file.setLength(2 * 1024 * 1024);
@@ -76,11 +79,17 @@ public class TaskTest extends AppTestSupport {
         info.applicationInfo.publicSourceDir = apk.getPath();
         shadowOf(app.getPackageManager()).installPackage(info);
 
-        OperationActivity task = openTask(newSession("ABC123"), R.id.btn_install);
-        shadowOf(Looper.getMainLooper()).idle();
-        tapBanner(task);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.one")));
-        assertEquals("You earned 5. Your balance is 5. Installed: org.example.one (2.0 MB).", text(taskDialog()));
+        MainActivity home = newSession("ABC123");
+        for (String expected : new String[]{
+                "You earned 5. Your balance is 5. Installed: org.example.one (2.0 MB).",
+                "This install was not accepted"}) {
+            OperationActivity task = openTask(home, R.id.btn_install);
+            shadowOf(Looper.getMainLooper()).idle();
+            tapBanner(task);
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.one")));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(expected, text(taskDialog()));
+        }
     }
 
     @Test
