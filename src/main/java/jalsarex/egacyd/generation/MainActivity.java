@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getPrivacyLink())));
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getPrivacyLink())));
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getPrivacyLink())), "Open with"));
             }
 
             return true;
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getTeleLink())));
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getTeleLink())));
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getTeleLink())), "Open with"));
             }
 
             return true;
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getSubsLink())));
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getSubsLink())));
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(config.getSubsLink())), "Open with"));
             }
             return true;
         }

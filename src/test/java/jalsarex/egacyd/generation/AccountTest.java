@@ -68,6 +68,11 @@ public class AccountTest extends AppTestSupport {
         UserRegistrationActivity second = register("Bob", phone, "secret2", "ABC123");
         waitFor(() -> "This number is already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(second.isFinishing());
+
+        serverAnswers(null);
+        register("Carl", newPhone(), "secret1", "ABC123");
+        waitForLoadingToClose();
+        assertEquals("Something Wrong..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -78,6 +83,10 @@ public class AccountTest extends AppTestSupport {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.org/privacy", intent.getDataString());
+
+        noAppOpensLinks();
+        activity.findViewById(R.id.txt_privacy).performClick();
+        assertEquals("https://example.org/privacy", chooserLink());
     }
 
     @Test
@@ -92,7 +101,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void loginRefusesWrongPasswordAndShortNumber() throws Exception {
+    public void loginRefusesWrongPasswordAndShortNumberAndClosesOnFailedReplies() throws Exception {
         String phone = newPhone();
         launch();
         waitFor(register("Alice", phone, "secret1", "ABC123")::isFinishing);
@@ -103,6 +112,13 @@ public class AccountTest extends AppTestSupport {
 
         activity = logIn("12345", "secret1");
         assertEquals("Mobile Number must have 10 digit!!!", error(activity, R.id.input_user));
+
+        for (String reply : new String[]{null, "[]"}) {
+            serverAnswers(reply);
+            logIn(phone, "secret1");
+            waitForLoadingToClose();
+            assertEquals("Something Wrong...", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

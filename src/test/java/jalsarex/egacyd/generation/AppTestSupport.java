@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,8 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,14 +45,68 @@ import jalsarex.egacyd.generation.subact.OperationActivity;
 public abstract class AppTestSupport {
 
     protected static BackendServer server;
+    private static HttpServer replacement;
     protected Application app;
 
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        if (replacement != null) {
+            replacement.stop(0);
+            replacement = null;
+        }
         if (server == null) {
             server = BackendServer.start(8787);
         }
+    }
+
+    /**
+     * Takes the server replacement down for the rest of the test: with a null body each request then
+     * fails as with no network, else each one gets body as its reply.
+     */
+    protected static void serverAnswers(String body) throws IOException {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        if (replacement != null) {
+            replacement.stop(0);
+            replacement = null;
+        }
+        ShadowToast.reset();
+        if (body != null) {
+            replacement = HttpServer.create(new InetSocketAddress("localhost", 8787), 0);
+            replacement.createContext("/", exchange -> {
+                byte[] reply = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+                exchange.getResponseBody().write(reply);
+                exchange.close();
+            });
+            replacement.start();
+        }
+    }
+
+    /** Waits until the loading dialog that the last step showed has closed. */
+    protected static void waitForLoadingToClose() throws InterruptedException {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+    }
+
+    /** Leaves no app that opens links, as on a device without a browser; the system chooser stays. */
+    protected void noAppOpensLinks() throws Exception {
+        shadowOf(app).checkActivities(true);
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+    }
+
+    /** Returns the link that the chooser, the next screen started, offers to open. */
+    protected String chooserLink() {
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getDataString();
     }
 
     /** Idles the main looper until done holds, for at most ten seconds. */

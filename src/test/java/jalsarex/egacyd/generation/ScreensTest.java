@@ -44,11 +44,16 @@ public class ScreensTest extends AppTestSupport {
 
     @Test
     public void notificationsListTheServersTextAndDate() throws Exception {
-        MessageActivity screen = open(newSession("ABC123"), 0, MessageActivity.class);
+        MainActivity home = newSession("ABC123");
+        MessageActivity screen = open(home, 0, MessageActivity.class);
         RecyclerView list = laidOut(screen.findViewById(R.id.notify_recyc));
         assertEquals(2, list.getChildCount());
         assertEquals("Welcome! Finish today's tasks to earn.", text(list.getChildAt(0).findViewById(R.id.msg_name)));
         assertEquals("2026-12-01 09:00:00", text(list.getChildAt(0).findViewById(R.id.msg_date)));
+
+        serverAnswers(null);
+        open(home, 0, MessageActivity.class);
+        waitForLoadingToClose();
     }
 
     @Test
@@ -81,6 +86,13 @@ public class ScreensTest extends AppTestSupport {
         again.findViewById(R.id.go_pay).performClick();
         waitFor(() -> "0".equals(text(again.findViewById(R.id.txt_totalvalue))));
         assertEquals("Payout request received", ShadowToast.getTextOfLatestToast());
+
+        serverAnswers(null);
+        type(again, R.id.edt_pay, "1");
+        again.findViewById(R.id.go_pay).performClick();
+        waitForLoadingToClose();
+        open(home, 2, PaymentActivity.class);
+        waitForLoadingToClose();
     }
 
     @Test
@@ -105,6 +117,10 @@ public class ScreensTest extends AppTestSupport {
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("Carol", text(grid.getAdapter().getView(0, null, grid).findViewById(R.id.grp_name)));
+
+        serverAnswers(null);
+        open(home, 3, MyTeamActivity.class);
+        waitForLoadingToClose();
     }
 
     @Test
@@ -132,11 +148,16 @@ public class ScreensTest extends AppTestSupport {
         assertEquals("Tester", text(row.findViewById(R.id.rec_name)));
         assertEquals("Pending", text(row.findViewById(R.id.rec_status)));
         assertTrue(text(row.findViewById(R.id.rec_date)).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        serverAnswers(null);
+        open(home, 4, RecordsActivity.class);
+        waitForLoadingToClose();
     }
 
     @Test
     public void moreAppsShowsLogosAndOpensTheLink() throws Exception {
-        MoreAppsActivity screen = open(newSession("ABC123"), 5, MoreAppsActivity.class);
+        MainActivity home = newSession("ABC123");
+        MoreAppsActivity screen = open(home, 5, MoreAppsActivity.class);
         GridView grid = screen.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getCount());
@@ -148,5 +169,16 @@ public class ScreensTest extends AppTestSupport {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.org/apps/two", intent.getDataString());
+
+        noAppOpensLinks();
+        grid.performItemClick(null, 1, 1);
+        assertEquals("https://example.org/apps/two", chooserLink());
+
+        for (String reply : new String[]{null, "", "[]"}) {
+            serverAnswers(reply);
+            open(home, 5, MoreAppsActivity.class);
+            waitForLoadingToClose();
+            assertEquals("".equals(reply) ? null : "Something Wrong...", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -46,10 +46,16 @@ public class TaskTest extends AppTestSupport {
 
     @Test
     public void watchReportsAfterTheCountdownAndCloses() throws Exception {
-        OperationActivity task = watch(newSession("ABC123"));
+        MainActivity home = newSession("ABC123");
+        OperationActivity task = watch(home);
         assertEquals("1", new PrefsManager(app).getSuccV());
         assertTrue(task.isFinishing());
         assertFalse(MyWorkActivity.viewsPending);
+
+        serverAnswers(null);
+        openTask(home, R.id.btn_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitForLoadingToClose();
     }
 
     @Test

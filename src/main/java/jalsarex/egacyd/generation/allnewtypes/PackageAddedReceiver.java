@@ -17,7 +17,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
             Package_Name=intent.getData().getEncodedSchemeSpecificPart();
         }catch (Exception e){}
         try {
-            if (Package_Name == null && Package_Name == "" ){
+            if (Package_Name == null || Package_Name.equals("")){
                 String [] pacArr=intent.getData().toString().split(":");
                 if (pacArr.length>1) Package_Name=""+pacArr[1];
             }

@@ -58,16 +58,16 @@ public class MoreAppsActivity extends AppCompatActivity {
         requestSender.sendRequest(AppConstants.applicationListScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
-
+                sessionManager.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
+                    sessionManager.dismiss();
                     if (response != null && !response.equalsIgnoreCase("")) {
                         AppListResponse appListResponse = new Moshi.Builder().build().adapter(AppListResponse.class).fromJson(response);
-                        sessionManager.dismiss();
                         if (appListResponse.getSuccess().equalsIgnoreCase("true")) {
                             for (int i = 0; i < appListResponse.getData().size(); i++) {
                                 Snipers s = new Snipers();
@@ -85,7 +85,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -168,7 +168,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(selectedUrl));
-                    startActivity(intent);
+                    startActivity(Intent.createChooser(intent, "Open with"));
                 }
 
 

@@ -53,7 +53,7 @@ public class MyTeamActivity extends AppCompatActivity {
         requestSender.sendRequest(AppConstants.myTeamScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
-
+                sessionManager.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
 
@@ -83,7 +83,7 @@ public class MyTeamActivity extends AppCompatActivity {
                             }
                         }
                     } catch (Exception e) {
-
+                        Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                     }
                 }
 

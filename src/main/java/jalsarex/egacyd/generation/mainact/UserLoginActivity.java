@@ -83,16 +83,16 @@ public class UserLoginActivity extends AppCompatActivity {
         requestSender.sendRequest(AppConstants.loginScript, hMap, requestHelper.generateRandomCode(this.context), prefs.getSabc(), new ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
-
+                sessionManager.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
+                    sessionManager.dismiss();
                     if (response != null && !response.equalsIgnoreCase("")) {
                         LoginResponse loginResponse = new Moshi.Builder().build().adapter(LoginResponse.class).fromJson(response);
-                        sessionManager.dismiss();
                         if (loginResponse.getSuccess().equalsIgnoreCase("true")){
                             String orginalString = AesCipher.decrypt(loginResponse.getEncryptedUserId(), prefs.getSabc());
 
@@ -111,7 +111,7 @@ public class UserLoginActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                 }
             }
         });

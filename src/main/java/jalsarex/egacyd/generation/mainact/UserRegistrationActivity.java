@@ -130,7 +130,7 @@ public class UserRegistrationActivity extends AppCompatActivity
                 }
                 catch (Exception e)
                 {
-
+                    Toast.makeText(getApplicationContext(), "Something Wrong..", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -140,6 +140,7 @@ public class UserRegistrationActivity extends AppCompatActivity
             public void onError(VolleyError message) {
 
                 // Any request failure shows the same generic text, whatever the cause.
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong..", Toast.LENGTH_SHORT).show();
 
             }
@@ -307,7 +308,7 @@ public class UserRegistrationActivity extends AppCompatActivity
                 } catch (ActivityNotFoundException e) {
 
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appPreferences.getPrivacyLink()));
-                    startActivity(browserIntent);
+                    startActivity(Intent.createChooser(browserIntent, "Open with"));
                 }
 
             }

@@ -126,7 +126,7 @@ public class MessageActivity extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -134,7 +134,7 @@ public class MessageActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError message) {
-
+                loadingHelper.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
 
             }

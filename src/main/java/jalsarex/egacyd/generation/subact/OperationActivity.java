@@ -147,6 +147,7 @@ public class OperationActivity extends AppCompatActivity{
                 settings.getSabc(), new ResponseCallback() {
                     @Override
                     public void onError(VolleyError error) {
+                        watchTracker.dismiss();
                         Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                     }
 
@@ -202,6 +203,7 @@ public class OperationActivity extends AppCompatActivity{
                                     }
                                 }
                             } catch (Exception e) {
+                                Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -355,7 +357,8 @@ public class OperationActivity extends AppCompatActivity{
 
     public void registerInstallReceiver() {
         try {
-            registerReceiver(installReceiver, new IntentFilter("Package_added"));
+            // Only senders holding this app's signature permission reach it, so no other app can report an install.
+            registerReceiver(installReceiver, new IntentFilter("Package_added"), getPackageName() + ".permission.PACKAGE_ADDED", null);
             packageReceiver = new PackageAddedReceiver();
             IntentFilter filterPackage = new IntentFilter();
             filterPackage.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -479,7 +482,8 @@ public class OperationActivity extends AppCompatActivity{
             }
         }
 
-        if (MyWorkActivity.insPending){
+        // Registered receivers are released even after a report has cleared the install flag.
+        if (packageReceiver != null){
             try {
                 if (packageReceiver!=null && !packageReceiverUnregistered) {
                     packageReceiverUnregistered=true;

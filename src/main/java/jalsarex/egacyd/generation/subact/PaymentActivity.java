@@ -58,6 +58,7 @@ public class PaymentActivity extends AppCompatActivity {
                 settings.getSabc(), new ResponseCallback() {
                     @Override
                     public void onError(VolleyError error) {
+                        progressTracker.dismiss();
                         Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                     }
 
@@ -76,6 +77,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                                 }
                             } catch (Exception e) {
+                                Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -97,6 +99,7 @@ public class PaymentActivity extends AppCompatActivity {
                 settings.getSabc(), new ResponseCallback() {
                     @Override
                     public void onError(VolleyError error) {
+                        progressTracker.dismiss();
                         Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                     }
 
@@ -119,6 +122,7 @@ public class PaymentActivity extends AppCompatActivity {
 
                                 }
                             } catch (Exception e) {
+                                Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

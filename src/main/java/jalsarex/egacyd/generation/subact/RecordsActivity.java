@@ -94,7 +94,7 @@ if(response!=null) {
                 emptyView.setText(context.getString(R.string.record));
         }
     } catch (Exception v) {
-
+        Toast.makeText(getApplicationContext(), "Something Wrong...", 0).show();
     }
 }
 
@@ -102,6 +102,7 @@ if(response!=null) {
 
             @Override
             public void onError(VolleyError error) {
+                localStore.dismiss();
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(getApplicationContext(), "Something Wrong...", 0).show();
             }
