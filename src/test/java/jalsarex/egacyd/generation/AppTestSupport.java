@@ -51,10 +51,7 @@ public abstract class AppTestSupport {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (replacement != null) {
-            replacement.stop(0);
-            replacement = null;
-        }
+        stopReplacement();
         if (server == null) {
             server = BackendServer.start(8787);
         }
@@ -69,10 +66,7 @@ public abstract class AppTestSupport {
             server.stop();
             server = null;
         }
-        if (replacement != null) {
-            replacement.stop(0);
-            replacement = null;
-        }
+        stopReplacement();
         ShadowToast.reset();
         if (body != null) {
             replacement = HttpServer.create(new InetSocketAddress("localhost", 8787), 0);
@@ -83,6 +77,13 @@ public abstract class AppTestSupport {
                 exchange.close();
             });
             replacement.start();
+        }
+    }
+
+    private static void stopReplacement() {
+        if (replacement != null) {
+            replacement.stop(0);
+            replacement = null;
         }
     }
 
