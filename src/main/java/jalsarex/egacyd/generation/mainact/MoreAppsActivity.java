@@ -41,7 +41,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
     private String userKey, deviceId;
 
-    private LoadingDialog sessionManager;
+    private LoadingDialog loadingDialog;
     private PrefsManager prefs;
     private LinearLayout bottomAdContainer, topAdContainer;
 
@@ -58,14 +58,14 @@ public class MoreAppsActivity extends AppCompatActivity {
         requestSender.sendRequest(AppConstants.applicationListScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
-                sessionManager.dismiss();
+                loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    sessionManager.dismiss();
+                    loadingDialog.dismiss();
                     if (response != null && !response.equalsIgnoreCase("")) {
                         AppListResponse appListResponse = new Moshi.Builder().build().adapter(AppListResponse.class).fromJson(response);
                         if (appListResponse.getSuccess().equalsIgnoreCase("true")) {
@@ -107,7 +107,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
         networkChecker = new jalsarex.egacyd.generation.allnewtypes.NetworkChecker(context);
         prefs = new PrefsManager(context);
-        sessionManager = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         requestSender = new jalsarex.egacyd.generation.request.ApiRequester(context);
         requestHelper = new jalsarex.egacyd.generation.request.RandomCodeGenerator();
         deviceInfo = new jalsarex.egacyd.generation.provider.ServiceLocator(context);
@@ -115,7 +115,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         gridView = (GridView) findViewById(R.id.gridView);
         bottomAdContainer = (LinearLayout) findViewById(R.id.bottommore);
         topAdContainer = (LinearLayout) findViewById(R.id.top_more);
-        userKey = sessionManager.readDeviceValue(context);
+        userKey = loadingDialog.readDeviceValue(context);
         deviceId = deviceInfo.getApiToken();
 
         // banner ads
@@ -149,7 +149,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
         if (networkChecker.isNetworkAvailable()) {
             if (apps.size() == 0) {
-                sessionManager.show();
+                loadingDialog.show();
                 requestApps();
             } else {
                 populateGrid();

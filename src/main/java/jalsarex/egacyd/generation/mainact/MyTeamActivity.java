@@ -28,7 +28,7 @@ import jalsarex.egacyd.generation.mygame.Snipers;
 public class MyTeamActivity extends AppCompatActivity {
 
     private jalsarex.egacyd.generation.allnewtypes.NetworkChecker networkChecker;
-    private LoadingDialog sessionManager;
+    private LoadingDialog loadingDialog;
     private jalsarex.egacyd.generation.request.ApiRequester requestSender;
     private jalsarex.egacyd.generation.request.RandomCodeGenerator requestHelper;
     private jalsarex.egacyd.generation.provider.ServiceLocator deviceInfo;
@@ -53,7 +53,7 @@ public class MyTeamActivity extends AppCompatActivity {
         requestSender.sendRequest(AppConstants.myTeamScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
-                sessionManager.dismiss();
+                loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
 
@@ -61,7 +61,7 @@ public class MyTeamActivity extends AppCompatActivity {
             public void onSuccess(String response) {
                 if (response != null) {
                     try {
-                        sessionManager.dismiss();
+                        loadingDialog.dismiss();
                         if (!response.equalsIgnoreCase("")) {
                             ContactListResponse contactListResponse = new Moshi.Builder().build().adapter(ContactListResponse.class).fromJson(response);
 
@@ -107,7 +107,7 @@ public class MyTeamActivity extends AppCompatActivity {
         context = this;
         networkChecker = new jalsarex.egacyd.generation.allnewtypes.NetworkChecker(context);
         prefs = new PrefsManager(context);
-        sessionManager = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         requestSender = new jalsarex.egacyd.generation.request.ApiRequester(context);
         requestHelper = new jalsarex.egacyd.generation.request.RandomCodeGenerator();
         deviceInfo = new jalsarex.egacyd.generation.provider.ServiceLocator(context);
@@ -116,7 +116,7 @@ public class MyTeamActivity extends AppCompatActivity {
         bottomAdContainer = (LinearLayout) findViewById(R.id.bottomTeam);
         topAdContainer = (LinearLayout) findViewById(R.id.top_Team);
         noGroupText = (TextView) findViewById(R.id.noGrp);
-        userKey = sessionManager.readDeviceValue(context);
+        userKey = loadingDialog.readDeviceValue(context);
         teamId = prefs.getUserId();
         deviceId = deviceInfo.getApiToken();
 
@@ -150,7 +150,7 @@ public class MyTeamActivity extends AppCompatActivity {
        
         if (networkChecker.isNetworkAvailable()) {
             if (members.size() == 0) {
-                sessionManager.show();
+                loadingDialog.show();
                 requestTeam();
             } else {
                 populateTeam();

@@ -56,7 +56,7 @@ public class UserLoginActivity extends AppCompatActivity {
     private SettingsProvider settingsProvider;
     private ServiceLocator serviceLocator;
     private PrefsManager prefs;
-    private LoadingDialog sessionManager;
+    private LoadingDialog loadingDialog;
 
 
     public static Spanned fromHtml(String html) {
@@ -83,14 +83,14 @@ public class UserLoginActivity extends AppCompatActivity {
         requestSender.sendRequest(AppConstants.loginScript, hMap, requestHelper.generateRandomCode(this.context), prefs.getSabc(), new ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
-                sessionManager.dismiss();
+                loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String response) {
                 try {
-                    sessionManager.dismiss();
+                    loadingDialog.dismiss();
                     if (response != null && !response.equalsIgnoreCase("")) {
                         LoginResponse loginResponse = new Moshi.Builder().build().adapter(LoginResponse.class).fromJson(response);
                         if (loginResponse.getSuccess().equalsIgnoreCase("true")){
@@ -156,7 +156,7 @@ public class UserLoginActivity extends AppCompatActivity {
         settingsProvider = new SettingsProvider(context);
         serviceLocator = new ServiceLocator(context);
         prefs = new PrefsManager(context);
-        sessionManager = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         networkChecker = new NetworkChecker(context);
         requestHelper = new RandomCodeGenerator();
 
@@ -206,7 +206,7 @@ public class UserLoginActivity extends AppCompatActivity {
 
                 if (validateInput().equalsIgnoreCase("true")) {
                     if (networkChecker.isNetworkAvailable()) {
-                        sessionManager.show();
+                        loadingDialog.show();
                         login();
                     } else {
                         Toast.makeText(getApplicationContext(), "Network is not Available", Toast.LENGTH_SHORT).show();

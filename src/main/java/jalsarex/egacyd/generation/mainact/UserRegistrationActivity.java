@@ -48,7 +48,7 @@ public class UserRegistrationActivity extends AppCompatActivity
     private Button signupButton;
 
     private Context context;
-    private LoadingDialog progressDialog;
+    private LoadingDialog loadingDialog;
     private PrefsManager appPreferences;
     private NetworkChecker networkChecker;
     private ApiRequester apiRequester;
@@ -109,7 +109,7 @@ public class UserRegistrationActivity extends AppCompatActivity
 
                     if(savedCompleteUrl!=null) {
 
-                        progressDialog.dismiss();
+                        loadingDialog.dismiss();
                         if (!savedCompleteUrl.equalsIgnoreCase("")) {
 
                             MessageResponse response = new Moshi.Builder().build().adapter(MessageResponse.class).fromJson(savedCompleteUrl);
@@ -140,7 +140,7 @@ public class UserRegistrationActivity extends AppCompatActivity
             public void onError(VolleyError message) {
 
                 // Any request failure shows the same generic text, whatever the cause.
-                progressDialog.dismiss();
+                loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong..", Toast.LENGTH_SHORT).show();
 
             }
@@ -241,7 +241,7 @@ public class UserRegistrationActivity extends AppCompatActivity
         sessionStore= new StringProvider(context);
         appPreferences=new PrefsManager(context);
         localStore= new SettingsProvider(context);
-        progressDialog = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         apiRequester = new ApiRequester(context);
         networkChecker= new NetworkChecker(context);
         headerProvider= new RandomCodeGenerator();
@@ -347,7 +347,7 @@ public class UserRegistrationActivity extends AppCompatActivity
                     if(networkChecker.isNetworkAvailable())
                     {
                         // The dialog is dismissed only inside the success callback.
-                        progressDialog.show();
+                        loadingDialog.show();
                         sendRegistration();
                     }
                     else

@@ -45,7 +45,7 @@ public class MessageActivity extends AppCompatActivity {
     private PrefsManager preferences;
     private NetworkChecker networkChecker;
     private ApiRequester apiRequester;
-    private LoadingDialog loadingHelper;
+    private LoadingDialog loadingDialog;
 
     private String keyPart;
     private String keySuffix;
@@ -88,7 +88,7 @@ public class MessageActivity extends AppCompatActivity {
 
                     if (savedCompleteUrl != null) {
 
-                        loadingHelper.dismiss();
+                        loadingDialog.dismiss();
                         if (!savedCompleteUrl.equalsIgnoreCase("")) {
 
                             NotificationResponse response = new Moshi.Builder().build().adapter(NotificationResponse.class).fromJson(savedCompleteUrl);
@@ -134,7 +134,7 @@ public class MessageActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError message) {
-                loadingHelper.dismiss();
+                loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
 
             }
@@ -155,7 +155,7 @@ public class MessageActivity extends AppCompatActivity {
 
         preferences = new PrefsManager(context);
         networkChecker = new NetworkChecker(context);
-        loadingHelper = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         apiRequester = new ApiRequester(context);
         headerProvider=new RandomCodeGenerator();
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_Msg);
@@ -213,7 +213,7 @@ public class MessageActivity extends AppCompatActivity {
 
             // The list is empty on every fresh instance, so a fetch normally happens in onCreate.
             if (messages.size() == 0) {
-                loadingHelper.show();
+                loadingDialog.show();
                 fetchMessages();
             } else
                 showMessages();

@@ -68,7 +68,7 @@ public class OperationActivity extends AppCompatActivity{
     private Context appContext;
     private NetworkChecker networkChecker;
     private PrefsManager settings;
-    private LoadingDialog watchTracker;
+    private LoadingDialog loadingDialog;
     private ApiRequester apiClient;
     private SettingsProvider storage;
     private RandomCodeGenerator headerBuilder;
@@ -98,7 +98,7 @@ public class OperationActivity extends AppCompatActivity{
                             try {
                                 // Checking is Network available then submitInstall App Install data On Server
                                 installPending=false;
-                                watchTracker.show();
+                                loadingDialog.show();
                                 submitInstall(packageName+"",size);
                                 Toast.makeText(context,"Successfully INSTALLED...!",Toast.LENGTH_LONG).show();
                             } catch (Exception e) {
@@ -147,7 +147,7 @@ public class OperationActivity extends AppCompatActivity{
                 settings.getSabc(), new ResponseCallback() {
                     @Override
                     public void onError(VolleyError error) {
-                        watchTracker.dismiss();
+                        loadingDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                     }
 
@@ -156,7 +156,7 @@ public class OperationActivity extends AppCompatActivity{
                         if (response != null) {
 
                             try {
-                                watchTracker.dismiss();
+                                loadingDialog.dismiss();
                                 if (!response.equalsIgnoreCase("")) {
                                     Moshi moshi = new Moshi.Builder().build();
                                     if (MyWorkActivity.viewsPending) {
@@ -340,7 +340,7 @@ public class OperationActivity extends AppCompatActivity{
             public void onFinish() {
                 try {
                     if (networkChecker.isNetworkAvailable()) {
-                        watchTracker.show();
+                        loadingDialog.show();
                         submitInstall("", 0);
                         if (MyWorkActivity.clicksPending) {
                             Toast.makeText(appContext, "Watch Done...", Toast.LENGTH_LONG).show();
@@ -448,7 +448,7 @@ public class OperationActivity extends AppCompatActivity{
         deviceInfo = new ServiceLocator(appContext);
         settings = new PrefsManager(appContext);
         networkChecker = new NetworkChecker(appContext);
-        watchTracker = new LoadingDialog(appContext);
+        loadingDialog = new LoadingDialog(appContext);
         apiClient = new ApiRequester(appContext);
         storage = new SettingsProvider(appContext);
         headerBuilder = new RandomCodeGenerator();

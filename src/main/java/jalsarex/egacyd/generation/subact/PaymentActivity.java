@@ -38,7 +38,7 @@ public class PaymentActivity extends AppCompatActivity {
     private NetworkChecker networkChecker;
     private PrefsManager settings;
     private EditText amountInput;
-    private LoadingDialog progressTracker;
+    private LoadingDialog loadingDialog;
     private ApiRequester apiClient;
     private RandomCodeGenerator headerBuilder;
     private Button payButton;
@@ -58,7 +58,7 @@ public class PaymentActivity extends AppCompatActivity {
                 settings.getSabc(), new ResponseCallback() {
                     @Override
                     public void onError(VolleyError error) {
-                        progressTracker.dismiss();
+                        loadingDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                     }
 
@@ -67,7 +67,7 @@ public class PaymentActivity extends AppCompatActivity {
                         if (response != null) {
 
                             try {
-                                progressTracker.dismiss();
+                                loadingDialog.dismiss();
                                 if (!response.equalsIgnoreCase("")) {
                                     Moshi moshi = new Moshi.Builder().build();
                                     BalanceResponse responseData = moshi.adapter(BalanceResponse.class).fromJson(response);
@@ -99,7 +99,7 @@ public class PaymentActivity extends AppCompatActivity {
                 settings.getSabc(), new ResponseCallback() {
                     @Override
                     public void onError(VolleyError error) {
-                        progressTracker.dismiss();
+                        loadingDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
                     }
 
@@ -108,7 +108,7 @@ public class PaymentActivity extends AppCompatActivity {
                         if (response != null) {
 
                             try {
-                                progressTracker.dismiss();
+                                loadingDialog.dismiss();
                                 if (!response.equalsIgnoreCase("")) {
                                     Moshi moshi = new Moshi.Builder().build();
                                     ResultMessageResponse responseData = moshi.adapter(ResultMessageResponse.class).fromJson(response);
@@ -138,7 +138,7 @@ public class PaymentActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(activityContext.getResources().getString(R.string.payment));
         settings = new PrefsManager(activityContext);
         networkChecker = new NetworkChecker(activityContext);
-        progressTracker = new LoadingDialog(activityContext);
+        loadingDialog = new LoadingDialog(activityContext);
         apiClient = new ApiRequester(activityContext);
         headerBuilder = new RandomCodeGenerator();
         bottomLayout=(LinearLayout)findViewById(R.id.bottom_Pay);
@@ -187,7 +187,7 @@ public class PaymentActivity extends AppCompatActivity {
         }
 
         if (networkChecker.isNetworkAvailable()) {
-            progressTracker.show();
+            loadingDialog.show();
             fetchTotal();
         } else {
             Toast.makeText(getApplicationContext(), "network is not available", Toast.LENGTH_LONG).show();
@@ -199,7 +199,7 @@ public class PaymentActivity extends AppCompatActivity {
                 amount = amountInput.getText().toString();
                 if (networkChecker.isNetworkAvailable()) {
                     if (!amount.equalsIgnoreCase("")) {
-                        progressTracker.show();
+                        loadingDialog.show();
                         submitPayment();
                     } else {
                         Toast.makeText(getApplicationContext(), "Enter Valid Amount", Toast.LENGTH_LONG).show();

@@ -34,7 +34,7 @@ public class RecordsActivity extends AppCompatActivity {
     private Context context;
     private TextView emptyView;
     private PrefsManager settings;
-    private LoadingDialog localStore;
+    private LoadingDialog loadingDialog;
     private NetworkChecker connectivity;
     private LinearLayout topAdContainer;
     private LinearLayout bottomAdContainer;
@@ -65,7 +65,7 @@ if(response!=null) {
     try {
         // The loading dialog is closed before parsing, so it still goes away if parsing throws
         // below; a null response leaves it open.
-        localStore.dismiss();
+        loadingDialog.dismiss();
         // An empty response body leaves the list and the empty view untouched.
         if(!response.equalsIgnoreCase("")) {
             Moshi gson =new Moshi.Builder().build();
@@ -102,7 +102,7 @@ if(response!=null) {
 
             @Override
             public void onError(VolleyError error) {
-                localStore.dismiss();
+                loadingDialog.dismiss();
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(getApplicationContext(), "Something Wrong...", 0).show();
             }
@@ -131,7 +131,7 @@ RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         getSupportActionBar().setTitle(context.getResources().getString(R.string.history));
         settings=new PrefsManager(context);
         connectivity=new NetworkChecker(context);
-        localStore=new LoadingDialog(context);
+        loadingDialog=new LoadingDialog(context);
         requester=new ApiRequester(context);
         apiHelper=new RandomCodeGenerator();
         bottomAdContainer = (LinearLayout) findViewById(R.id.bottom_record);
@@ -172,7 +172,7 @@ RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
 
             // The spinner is shown before the request and closed in the response callback.
             if(records.size()==0) {
-                localStore.show();
+                loadingDialog.show();
                 loadRecords();
             }
             else {
