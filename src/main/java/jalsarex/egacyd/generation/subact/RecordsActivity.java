@@ -43,18 +43,18 @@ public class RecordsActivity extends AppCompatActivity {
     ArrayList<Snipers> records=new ArrayList<>();
     private String userId;
     private String key;
-    private String sessionToken;
+    private String userName;
     private RandomCodeGenerator apiHelper;
 
 
     private void loadRecords()
     {
-     // The key sent is userId followed by sessionToken (see onCreate), passed through
+     // The key sent is userId followed by userName (see onCreate), passed through
      // settings.hash first.
-     String ke=settings.hash(key);
+     String hashedKey=settings.hash(key);
         HashMap<String,String> hmap=new HashMap<>();
         hmap.put(AppConstants.userIdAltKey,userId);
-        hmap.put(settings.getParams(),ke);
+        hmap.put(settings.getParams(),hashedKey);
         // Each request carries a freshly generated code from apiHelper plus the stored request
         // token.
         requester.sendRequest(AppConstants.rechargeHistoryScript, hmap, apiHelper.generateRandomCode(context), settings.getSabc(), new ResponseCallback() {
@@ -68,8 +68,8 @@ if(response!=null) {
         loadingDialog.dismiss();
         // An empty response body leaves the list and the empty view untouched.
         if(!response.equalsIgnoreCase("")) {
-            Moshi gson =new Moshi.Builder().build();
-            TransactionResponse recordsDTO = gson.adapter(TransactionResponse.class).fromJson(response);
+            Moshi moshi =new Moshi.Builder().build();
+            TransactionResponse recordsDTO = moshi.adapter(TransactionResponse.class).fromJson(response);
             // Rows are copied only when the server status is "true", case-insensitively; any other
             // status adds nothing.
             if (recordsDTO.getStatus().equalsIgnoreCase("true")) {
@@ -93,8 +93,8 @@ if(response!=null) {
             else
                 emptyView.setText(context.getString(R.string.record));
         }
-    } catch (Exception v) {
-        Toast.makeText(getApplicationContext(), "Something Wrong...", 0).show();
+    } catch (Exception e) {
+        Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
     }
 }
 
@@ -103,8 +103,7 @@ if(response!=null) {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), "Something Wrong...", 0).show();
+                Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -124,8 +123,8 @@ RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
 
     @Override
 
-    protected void onCreate(Bundle v) {
-        super.onCreate(v);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_records);
         context=this;
         getSupportActionBar().setTitle(context.getResources().getString(R.string.history));
@@ -139,9 +138,9 @@ RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         recordsList=(RecyclerView)findViewById(R.id.record_recyc);
         emptyView=(TextView)findViewById(R.id.noRecord);
         userId=settings.getUserId();
-        sessionToken=settings.getUserName();
+        userName=settings.getUserName();
         // The raw key is only stored here; loadRecords encodes it before each request.
-        key=userId+sessionToken;
+        key=userId+userName;
 
         if (connectivity.isNetworkAvailable()) {
 
