@@ -34,7 +34,7 @@ import jalsarex.egacyd.generation.request.ResponseCallback;
 public class PaymentActivity extends AppCompatActivity {
 
     private Context activityContext;
-    private String appId, appSecret, combinedKey, amount, userId;
+    private String userId, userName, combinedKey, amount, phone;
     private NetworkChecker networkChecker;
     private PrefsManager settings;
     private EditText amountInput;
@@ -50,7 +50,7 @@ public class PaymentActivity extends AppCompatActivity {
         String key = settings.hash(combinedKey);
         Map<String, String> paramsMap = new HashMap<>();
 
-        paramsMap.put(AppConstants.userIdAltKey, appId);
+        paramsMap.put(AppConstants.userIdAltKey, userId);
         paramsMap.put(settings.getParams(), key);
 
         apiClient.sendRequest(AppConstants.earningCountScript,
@@ -88,9 +88,9 @@ public class PaymentActivity extends AppCompatActivity {
         String key = settings.hash(combinedKey);
         Map<String, String> paramsMap = new HashMap<>();
 
-        paramsMap.put(AppConstants.userIdAltKey, appId);
+        paramsMap.put(AppConstants.userIdAltKey, userId);
         paramsMap.put(AppConstants.methodKey, "1");
-        paramsMap.put(AppConstants.contactKey, userId);
+        paramsMap.put(AppConstants.contactKey, phone);
         paramsMap.put(AppConstants.amountKey, amount);
         paramsMap.put(settings.getParams(), key);
 
@@ -149,17 +149,17 @@ public class PaymentActivity extends AppCompatActivity {
         totalAmountView=(TextView) findViewById(R.id.totalamount);
 
 
-        appId = settings.getUserId();
-        appSecret = settings.getUserName();
-        userId = settings.getPhone();
-        combinedKey = appId + appSecret;
+        userId = settings.getUserId();
+        userName = settings.getUserName();
+        phone = settings.getPhone();
+        combinedKey = userId + userName;
 
-        Typeface fontTypeReceive = Typeface.createFromAsset(activityContext.getAssets(), "FiraSans-Book.otf");
-        amountInput.setTypeface(fontTypeReceive);
+        Typeface typeface = Typeface.createFromAsset(activityContext.getAssets(), "FiraSans-Book.otf");
+        amountInput.setTypeface(typeface);
         payButton.setText("Go Payment");
-        payButton.setTypeface(fontTypeReceive);
-        totalAmountView.setTypeface(fontTypeReceive);
-        totalValueView.setTypeface(fontTypeReceive);
+        payButton.setTypeface(typeface);
+        totalAmountView.setTypeface(typeface);
+        totalValueView.setTypeface(typeface);
 
         // Initialize Both Banner if Avaiable on Server
         if (networkChecker.isNetworkAvailable()) {
