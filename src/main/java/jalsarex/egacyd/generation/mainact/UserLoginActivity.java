@@ -178,9 +178,9 @@ public class UserLoginActivity extends AppCompatActivity {
 
 
 
-        Typeface myFont = Typeface.createFromAsset(context.getAssets(), "FiraSans-Book.otf");
-        inputUser.setTypeface(myFont);
-        inputPassword.setTypeface(myFont);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "FiraSans-Book.otf");
+        inputUser.setTypeface(typeface);
+        inputPassword.setTypeface(typeface);
 
         signupLink.setText(fromHtml("<font color='#ffffff'>Don't an Account?</font><font color='#B9BA6D'>Register here.</font>"));
 

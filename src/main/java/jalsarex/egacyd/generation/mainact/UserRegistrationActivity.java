@@ -279,12 +279,12 @@ public class UserRegistrationActivity extends AppCompatActivity
 
 
 
-       final  Typeface fonts=Typeface.createFromAsset(context.getAssets(), "FiraSans-Book.otf");
-        inputName.setTypeface(fonts);
-        inputNumber.setTypeface(fonts);
-        inputPassword.setTypeface(fonts);
-        inputConfirmPassword.setTypeface(fonts);
-        inputReferral.setTypeface(fonts);
+       final  Typeface typeface=Typeface.createFromAsset(context.getAssets(), "FiraSans-Book.otf");
+        inputName.setTypeface(typeface);
+        inputNumber.setTypeface(typeface);
+        inputPassword.setTypeface(typeface);
+        inputConfirmPassword.setTypeface(typeface);
+        inputReferral.setTypeface(typeface);
 
         // The two-argument Html.fromHtml exists only from API 24 (N). Older devices must use the
         // one-argument form.

@@ -381,9 +381,9 @@ public class OperationActivity extends AppCompatActivity{
             TextView description = (TextView) dialog.findViewById(R.id.text_2);
             description.setText(dialogMessage);
             Button btn = (Button) dialog.findViewById(R.id.btn_ok);
-            Typeface typeHelvetica = Typeface.createFromAsset(appContext.getAssets(), "FiraSans-Book.otf");
-            header.setTypeface(typeHelvetica);
-            description.setTypeface(typeHelvetica);
+            Typeface typeface = Typeface.createFromAsset(appContext.getAssets(), "FiraSans-Book.otf");
+            header.setTypeface(typeface);
+            description.setTypeface(typeface);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
