@@ -56,24 +56,24 @@ public class OperationActivity extends AppCompatActivity{
     boolean installReceiverUnregistered=false;
 
     // Top and Bottom Banner
-    AdView adViewTop,adViewBottom;
+    AdView adViewBottom,adViewTop;
 
     // Countdown For Watch and Clicks
     private boolean timerStarted=false;
     private CountDownTimer countDownTimer;
     private int countdownSeconds;
 
-    private String deviceBrand,deviceModel,storageName,userId,packageName,clickSeconds,
-            requestSignature,storagePath,storageKey,appKey,installSeconds,dialogMessage,sessionKey;
+    private String keyPrefixB,keyPrefixA,keySuffixB,userId,packageName,clickSeconds,
+            requestSignature,keySuffixA,keySuffix,userName,viewSeconds,dialogMessage,count;
     private Context appContext;
     private NetworkChecker networkChecker;
     private PrefsManager settings;
     private LoadingDialog loadingDialog;
     private ApiRequester apiClient;
-    private SettingsProvider storage;
+    private SettingsProvider settingsProvider;
     private RandomCodeGenerator headerBuilder;
     private LinearLayout bottomLayout, topLayout;
-    private ServiceLocator deviceInfo;
+    private ServiceLocator serviceLocator;
 
     private boolean installPending=true;
 
@@ -96,10 +96,10 @@ public class OperationActivity extends AppCompatActivity{
                         }
                         if (networkChecker.isNetworkAvailable()) {
                             try {
-                                // Checking is Network available then submitInstall App Install data On Server
+                                // Checking is Network available then submitTask App Install data On Server
                                 installPending=false;
                                 loadingDialog.show();
-                                submitInstall(packageName+"",size);
+                                submitTask(packageName+"",size);
                                 Toast.makeText(context,"Successfully INSTALLED...!",Toast.LENGTH_LONG).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -116,13 +116,13 @@ public class OperationActivity extends AppCompatActivity{
     }
 
     // Client Service Submit the Clicks, Install for After Countdon / Action Completed
-    private void submitInstall(final String data, double dataSize) {
+    private void submitTask(final String installedPackage, double installedSize) {
         String key= settings.hash(requestSignature);
         Map<String,String> paramsMap=new HashMap<>();
 
         paramsMap.put(AppConstants.userIdAltKey, userId);
         paramsMap.put(AppConstants.statusKey, "1");
-        paramsMap.put(AppConstants.countKey, sessionKey);
+        paramsMap.put(AppConstants.countKey, count);
         paramsMap.put(settings.getAllNew(), key);
 
         if (MyWorkActivity.viewsPending) {
@@ -137,8 +137,8 @@ public class OperationActivity extends AppCompatActivity{
         }
         if (MyWorkActivity.insPending) {
             paramsMap.put(AppConstants.settingIdKey, "1");
-            paramsMap.put(AppConstants.nameKey, "" + data);
-            paramsMap.put(AppConstants.installKey, dataSize + "");
+            paramsMap.put(AppConstants.nameKey, "" + installedPackage);
+            paramsMap.put(AppConstants.installKey, installedSize + "");
         }
 
         // Do Request With ApiRequester Class file
@@ -217,13 +217,13 @@ public class OperationActivity extends AppCompatActivity{
         if (networkChecker.isNetworkAvailable()) {
             if (settings.getDown().equalsIgnoreCase("0")) {
                 if (!settings.getBannerAdsCode().equalsIgnoreCase("")) {
-                    adViewTop = new AdView(appContext);
-                    adViewTop.setAdSize(AdSize.BANNER);
-                    adViewTop.setAdUnitId(settings.getBannerAdsCode());
+                    adViewBottom = new AdView(appContext);
+                    adViewBottom.setAdSize(AdSize.BANNER);
+                    adViewBottom.setAdUnitId(settings.getBannerAdsCode());
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    adViewTop.loadAd(adRequest);
-                    bottomLayout.addView(adViewTop);
-                    adViewTop.setAdListener(new AdListener(){
+                    adViewBottom.loadAd(adRequest);
+                    bottomLayout.addView(adViewBottom);
+                    adViewBottom.setAdListener(new AdListener(){
                         @Override
                         public void onAdClosed() {
                             if (countDownTimer!=null){
@@ -245,7 +245,7 @@ public class OperationActivity extends AppCompatActivity{
                             if (MyWorkActivity.viewsPending) {
                                 if (!timerStarted) {
                                     timerStarted = true;
-                                    countdownSeconds = Integer.parseInt(installSeconds);
+                                    countdownSeconds = Integer.parseInt(viewSeconds);
                                     startCountdown();
                                 }
                             }
@@ -273,13 +273,13 @@ public class OperationActivity extends AppCompatActivity{
             }
             if (settings.getUp().equalsIgnoreCase("0")){
                 if (!settings.getBannerAdsCode().equalsIgnoreCase("")) {
-                    adViewBottom = new AdView(appContext);
-                    adViewBottom.setAdSize(AdSize.BANNER);
-                    adViewBottom.setAdUnitId(settings.getBannerAdsCode());
+                    adViewTop = new AdView(appContext);
+                    adViewTop.setAdSize(AdSize.BANNER);
+                    adViewTop.setAdUnitId(settings.getBannerAdsCode());
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    adViewBottom.loadAd(adRequest);
-                    topLayout.addView(adViewBottom);
-                    adViewBottom.setAdListener(new AdListener(){
+                    adViewTop.loadAd(adRequest);
+                    topLayout.addView(adViewTop);
+                    adViewTop.setAdListener(new AdListener(){
                         @Override
                         public void onAdClosed() {
                             if (countDownTimer!=null){
@@ -301,7 +301,7 @@ public class OperationActivity extends AppCompatActivity{
                             if (MyWorkActivity.viewsPending) {
                                 if (!timerStarted) {
                                     timerStarted = true;
-                                    countdownSeconds = Integer.parseInt(installSeconds);
+                                    countdownSeconds = Integer.parseInt(viewSeconds);
                                     startCountdown();
                                 }
                             }
@@ -341,7 +341,7 @@ public class OperationActivity extends AppCompatActivity{
                 try {
                     if (networkChecker.isNetworkAvailable()) {
                         loadingDialog.show();
-                        submitInstall("", 0);
+                        submitTask("", 0);
                         if (MyWorkActivity.clicksPending) {
                             Toast.makeText(appContext, "Watch Done...", Toast.LENGTH_LONG).show();
                         }
@@ -445,27 +445,27 @@ public class OperationActivity extends AppCompatActivity{
             getSupportActionBar().setTitle(appContext.getResources().getString(R.string.instl));
         }
         installPending=true;
-        deviceInfo = new ServiceLocator(appContext);
+        serviceLocator = new ServiceLocator(appContext);
         settings = new PrefsManager(appContext);
         networkChecker = new NetworkChecker(appContext);
         loadingDialog = new LoadingDialog(appContext);
         apiClient = new ApiRequester(appContext);
-        storage = new SettingsProvider(appContext);
+        settingsProvider = new SettingsProvider(appContext);
         headerBuilder = new RandomCodeGenerator();
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_task);
         topLayout = (LinearLayout) findViewById(R.id.top_task);
-        installSeconds = settings.getVSec();
-        deviceModel = deviceInfo.getPushKey();
+        viewSeconds = settings.getVSec();
+        keyPrefixA = serviceLocator.getPushKey();
         clickSeconds = settings.getClkSec();
-        deviceBrand = deviceInfo.getStoredToken();
+        keyPrefixB = serviceLocator.getStoredToken();
         userId = settings.getUserId();
-        storagePath = storage.getPackageToken();
-        storageName = storage.getApiKey();
-        storageKey = storagePath + storageName;
-        appKey = settings.getUserName();
-        requestSignature = deviceModel + deviceBrand + userId +
-                storageKey + appKey;
-        sessionKey = settings.getCount();
+        keySuffixA = settingsProvider.getPackageToken();
+        keySuffixB = settingsProvider.getApiKey();
+        keySuffix = keySuffixA + keySuffixB;
+        userName = settings.getUserName();
+        requestSignature = keyPrefixA + keyPrefixB + userId +
+                keySuffix + userName;
+        count = settings.getCount();
         initAds();
     }
 
