@@ -38,7 +38,7 @@ import jalsarex.egacyd.generation.request.ResponseCallback;
 public class UserLoginActivity extends AppCompatActivity {
 
     private NetworkChecker networkChecker;
-    private String mobileNumber, password, encryptedMobile;
+    private String mobileNumber, password, paddedHash;
 
 
     private ApiRequester requestSender;
@@ -48,8 +48,8 @@ public class UserLoginActivity extends AppCompatActivity {
     private EditText inputUser, inputPassword;
     private TextView signupLink;
 
-    private String headerKey, headerValue;
-    private String deviceToken, requestGuid, appPackage;
+    private String numberPrefix, numberSuffix;
+    private String deviceToken, requestGuid, keySuffix;
     private String requestBody;
     private String keyPrefix, keyPart1, keyPart2, keyPart3;
     private Snipers snipers;
@@ -70,13 +70,13 @@ public class UserLoginActivity extends AppCompatActivity {
 
     private void login() {
         String apiHashCode = prefs.hash(requestBody);
-        encryptedMobile = randomString(2, requestGuid) + apiHashCode + randomString(1, requestGuid);
+        paddedHash = randomString(2, requestGuid) + apiHashCode + randomString(1, requestGuid);
 
         HashMap<String, String> hMap = new HashMap<>();
 
         hMap.put(AppConstants.userContactKey, mobileNumber);
         hMap.put(AppConstants.userPasswordKey, password);
-        hMap.put(AppConstants.mobileKey, encryptedMobile);
+        hMap.put(AppConstants.mobileKey, paddedHash);
         hMap.put(AppConstants.imeiKey, deviceToken);
         hMap.put(AppConstants.deviceIdKey, "temp");
 
@@ -94,9 +94,9 @@ public class UserLoginActivity extends AppCompatActivity {
                     if (response != null && !response.equalsIgnoreCase("")) {
                         LoginResponse loginResponse = new Moshi.Builder().build().adapter(LoginResponse.class).fromJson(response);
                         if (loginResponse.getSuccess().equalsIgnoreCase("true")){
-                            String orginalString = AesCipher.decrypt(loginResponse.getEncryptedUserId(), prefs.getSabc());
+                            String userId = AesCipher.decrypt(loginResponse.getEncryptedUserId(), prefs.getSabc());
 
-                            prefs.setUserId(orginalString);
+                            prefs.setUserId(userId);
                             prefs.setUserName(loginResponse.getUserName());
                             prefs.setPhone(mobileNumber);
                             prefs.setRefCode(loginResponse.getUserToken());
@@ -165,7 +165,7 @@ public class UserLoginActivity extends AppCompatActivity {
         keyPart2 = serviceLocator.getConfigValue(context);
         requestSender = new ApiRequester(context);
         keyPart3 = serviceLocator.getHost();
-        appPackage = snipers.getLastText(context);
+        keySuffix = snipers.getLastText(context);
 
 
         inputUser = (EditText) findViewById(R.id.input_user);
@@ -173,8 +173,8 @@ public class UserLoginActivity extends AppCompatActivity {
         loginButton = (Button) findViewById(R.id.btn_login);
         signupLink = (TextView) findViewById(R.id.link_signup);
 
-        headerKey = keyPrefix + keyPart1;
-        headerValue = keyPart2 + keyPart3;
+        numberPrefix = keyPrefix + keyPart1;
+        numberSuffix = keyPart2 + keyPart3;
 
 
 
@@ -202,7 +202,7 @@ public class UserLoginActivity extends AppCompatActivity {
                 requestGuid = UUID.randomUUID().toString();
                 deviceToken = prefs.getImTool();
 
-                requestBody = headerKey + mobileNumber + headerValue + appPackage;
+                requestBody = numberPrefix + mobileNumber + numberSuffix + keySuffix;
 
                 if (validateInput().equalsIgnoreCase("true")) {
                     if (networkChecker.isNetworkAvailable()) {
