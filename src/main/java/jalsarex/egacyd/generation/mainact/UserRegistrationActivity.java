@@ -52,15 +52,15 @@ public class UserRegistrationActivity extends AppCompatActivity
     private PrefsManager appPreferences;
     private NetworkChecker networkChecker;
     private ApiRequester apiRequester;
-    private String policyText;
+    private String keySuffix;
     private TextView privacyText;
     private CheckBox privacyCheckBox;
-    private StringProvider sessionStore;
-    private SettingsProvider localStore;
+    private StringProvider stringProvider;
+    private SettingsProvider settingsProvider;
 
     private RandomCodeGenerator headerProvider;
     private String requestBody;
-    private String encryptedBody;
+    private String paddedHash;
 
     private String keyPrefixA;
     private String keySuffixA;
@@ -81,7 +81,7 @@ public class UserRegistrationActivity extends AppCompatActivity
             String hashedData= appPreferences.hash(requestBody);
 
         // The hash is wrapped in random characters picked from the request UUID
-        encryptedBody=randomString(1,uuid)+hashedData+randomString(2,uuid);
+        paddedHash=randomString(1,uuid)+hashedData+randomString(2,uuid);
 
 
         // The padded value is always the hash plus three characters. For example, a 64-character
@@ -92,7 +92,7 @@ public class UserRegistrationActivity extends AppCompatActivity
         dataPack.put(AppConstants.txtPassKey, password);
         dataPack.put(AppConstants.modelNoKey, deviceModel);
         dataPack.put(AppConstants.refNumberFromKey,referralCode);
-        dataPack.put(AppConstants.mobileKey, encryptedBody);
+        dataPack.put(AppConstants.mobileKey, paddedHash);
         dataPack.put(AppConstants.uniqueKey, deviceToken);
         dataPack.put(AppConstants.androidIdKey, "temp");
 
@@ -101,28 +101,28 @@ public class UserRegistrationActivity extends AppCompatActivity
         apiRequester.sendRequest(AppConstants.registrationScript, dataPack, headerProvider.generateRandomCode(context), appPreferences.getSabc(),new ResponseCallback()
         {
             @Override
-            public void onSuccess(String savedCompleteUrl)
+            public void onSuccess(String response)
             {
 
                 try
                 {
 
-                    if(savedCompleteUrl!=null) {
+                    if(response!=null) {
 
                         loadingDialog.dismiss();
-                        if (!savedCompleteUrl.equalsIgnoreCase("")) {
+                        if (!response.equalsIgnoreCase("")) {
 
-                            MessageResponse response = new Moshi.Builder().build().adapter(MessageResponse.class).fromJson(savedCompleteUrl);
+                            MessageResponse messageResponse = new Moshi.Builder().build().adapter(MessageResponse.class).fromJson(response);
                             // Only a success value of "true" (in any case) closes the screen. Any
                             // other value shows the server message and leaves the form filled in
                             // for another try.
-                            if (response.getSuccess().equalsIgnoreCase("true")) {
-                                Toast.makeText(UserRegistrationActivity.this, "" + response.getMessage(), Toast.LENGTH_LONG).show();
+                            if (messageResponse.getSuccess().equalsIgnoreCase("true")) {
+                                Toast.makeText(UserRegistrationActivity.this, "" + messageResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 UserRegistrationActivity.this.finish();
                             }
                             else
                             {
-                                Toast.makeText(UserRegistrationActivity.this, "" + response.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(UserRegistrationActivity.this, "" + messageResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                             }
                         }
@@ -238,9 +238,9 @@ public class UserRegistrationActivity extends AppCompatActivity
         getSupportActionBar().setTitle(context.getResources().getString(R.string.registr));
 
 
-        sessionStore= new StringProvider(context);
+        stringProvider= new StringProvider(context);
         appPreferences=new PrefsManager(context);
-        localStore= new SettingsProvider(context);
+        settingsProvider= new SettingsProvider(context);
         loadingDialog = new LoadingDialog(context);
         apiRequester = new ApiRequester(context);
         networkChecker= new NetworkChecker(context);
@@ -249,10 +249,10 @@ public class UserRegistrationActivity extends AppCompatActivity
 
         // The key parts are read once per onCreate, from three different stores. Later changes to
         // those stores are not seen until the screen is created again.
-        keyPrefixA=sessionStore.getSecret();
+        keyPrefixA=stringProvider.getSecret();
         keySuffixA=appPreferences.getExternalKey();
-        keyPrefixB=sessionStore.getName();
-        keySuffixB=localStore.getAppKey();
+        keyPrefixB=stringProvider.getName();
+        keySuffixB=settingsProvider.getAppKey();
 
 
 
@@ -273,7 +273,7 @@ public class UserRegistrationActivity extends AppCompatActivity
         signupButton = (Button) findViewById(R.id.btn_signup);
 
                 privacyCheckBox=(CheckBox)findViewById(R.id.check_privacy);
-        policyText= context.getResources().getString(R.string.op);
+        keySuffix= context.getResources().getString(R.string.op);
         privacyText=(TextView)findViewById(R.id.txt_privacy);
 
 
@@ -337,7 +337,7 @@ public class UserRegistrationActivity extends AppCompatActivity
 
                 // Rebuilt on every tap from the current phone input, even before validation, so it
                 // always matches the number being sent.
-                requestBody = keyPartOne + phoneNumber + keyPartTwo + policyText;
+                requestBody = keyPartOne + phoneNumber + keyPartTwo + keySuffix;
 
                 // Validation runs before the network check, so field errors still show while
                 // offline.
@@ -346,7 +346,7 @@ public class UserRegistrationActivity extends AppCompatActivity
 
                     if(networkChecker.isNetworkAvailable())
                     {
-                        // The dialog is dismissed only inside the success callback.
+                        // The dialog is dismissed when the reply or the error comes back.
                         loadingDialog.show();
                         sendRegistration();
                     }
