@@ -137,7 +137,7 @@ public class UserRegistrationActivity extends AppCompatActivity
             }
 
             @Override
-            public void onError(VolleyError message) {
+            public void onError(VolleyError error) {
 
                 // Any request failure shows the same generic text, whatever the cause.
                 loadingDialog.dismiss();

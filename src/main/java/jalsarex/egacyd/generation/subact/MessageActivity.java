@@ -47,9 +47,9 @@ public class MessageActivity extends AppCompatActivity {
     private ApiRequester apiRequester;
     private LoadingDialog loadingDialog;
 
-    private String keyPart;
-    private String keySuffix;
-    private String conversationKey;
+    private String userId;
+    private String userName;
+    private String combinedKey;
     private RandomCodeGenerator headerProvider;
     private LinearLayout bottomLayout;
     private LinearLayout topLayout;
@@ -70,11 +70,11 @@ public class MessageActivity extends AppCompatActivity {
     private void fetchMessages() {
 
         // Hashes userId followed by userName. For example, "12" and "ab" hash the string "12ab".
-        String hashedBody = preferences.hash(conversationKey);
+        String hashedBody = preferences.hash(combinedKey);
 
         HashMap<String, String> dataPack = new HashMap<>();
 
-        dataPack.put(AppConstants.userIdAltKey, keyPart);
+        dataPack.put(AppConstants.userIdAltKey, userId);
         // The request field name is read from preferences at run time, so it can change without a
         // code change.
         dataPack.put(preferences.getParams(), hashedBody);
@@ -82,27 +82,27 @@ public class MessageActivity extends AppCompatActivity {
 
         apiRequester.sendRequest(AppConstants.notificationScript, dataPack, headerProvider.generateRandomCode(context), preferences.getSabc(), new ResponseCallback() {
             @Override
-            public void onSuccess(String savedCompleteUrl) {
+            public void onSuccess(String response) {
 
                 try {
 
-                    if (savedCompleteUrl != null) {
+                    if (response != null) {
 
                         loadingDialog.dismiss();
-                        if (!savedCompleteUrl.equalsIgnoreCase("")) {
+                        if (!response.equalsIgnoreCase("")) {
 
-                            NotificationResponse response = new Moshi.Builder().build().adapter(NotificationResponse.class).fromJson(savedCompleteUrl);
+                            NotificationResponse notificationResponse = new Moshi.Builder().build().adapter(NotificationResponse.class).fromJson(response);
 
-                            if (response.getSuccess().equalsIgnoreCase("true")) {
+                            if (notificationResponse.getSuccess().equalsIgnoreCase("true")) {
 
                                 // Only the text and date of each notification are kept. Results
                                 // are appended to the list, not used to replace it.
-                                for (int i = 0; i < response.getNotifications().size(); i++) {
+                                for (int i = 0; i < notificationResponse.getNotifications().size(); i++) {
 
                                     Snipers snipers = new Snipers();
 
-                                    snipers.setMessage(response.getNotifications().get(i).getText());
-                                    snipers.setMsgDate(response.getNotifications().get(i).getDatetime());
+                                    snipers.setMessage(notificationResponse.getNotifications().get(i).getText());
+                                    snipers.setMsgDate(notificationResponse.getNotifications().get(i).getDatetime());
 
 
                                     messages.add(snipers);
@@ -115,7 +115,7 @@ public class MessageActivity extends AppCompatActivity {
                             // with no notifications and for a failed reply.
                             if (messages.size() > 0) {
 
-                                if (response.getSuccess().equalsIgnoreCase("true")) {
+                                if (notificationResponse.getSuccess().equalsIgnoreCase("true")) {
                                     showMessages();
                                 }
 
@@ -133,7 +133,7 @@ public class MessageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(VolleyError message) {
+            public void onError(VolleyError error) {
                 loadingDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Something Wrong...", Toast.LENGTH_SHORT).show();
 
@@ -164,9 +164,9 @@ public class MessageActivity extends AppCompatActivity {
 
         recyclerView = (RecyclerView) findViewById(R.id.notify_recyc);
 
-        keyPart = preferences.getUserId();
-        keySuffix = preferences.getUserName();
-        conversationKey = keyPart + keySuffix;
+        userId = preferences.getUserId();
+        userName = preferences.getUserName();
+        combinedKey = userId + userName;
 
 
         if (networkChecker.isNetworkAvailable()) {
