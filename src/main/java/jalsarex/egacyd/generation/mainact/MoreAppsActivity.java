@@ -25,21 +25,26 @@ import jalsarex.egacyd.generation.R;
 import jalsarex.egacyd.generation.adapter.SniperImageAdapter;
 import jalsarex.egacyd.generation.allnewtypes.AppConstants;
 import jalsarex.egacyd.generation.allnewtypes.LoadingDialog;
+import jalsarex.egacyd.generation.allnewtypes.NetworkChecker;
 import jalsarex.egacyd.generation.allnewtypes.PrefsManager;
 import jalsarex.egacyd.generation.model.AppListResponse;
 import jalsarex.egacyd.generation.mygame.Snipers;
+import jalsarex.egacyd.generation.provider.ServiceLocator;
+import jalsarex.egacyd.generation.request.ApiRequester;
+import jalsarex.egacyd.generation.request.RandomCodeGenerator;
+import jalsarex.egacyd.generation.request.ResponseCallback;
 
 public class MoreAppsActivity extends AppCompatActivity {
 
     private String selectedUrl;
     private GridView gridView;
-    private jalsarex.egacyd.generation.allnewtypes.NetworkChecker networkChecker;
-    private jalsarex.egacyd.generation.request.ApiRequester requestSender;
-    private jalsarex.egacyd.generation.request.RandomCodeGenerator requestHelper;
-    private jalsarex.egacyd.generation.provider.ServiceLocator deviceInfo;
+    private NetworkChecker networkChecker;
+    private ApiRequester requestSender;
+    private RandomCodeGenerator requestHelper;
+    private ServiceLocator serviceLocator;
     private Context context;
 
-    private String userKey, deviceId;
+    private String keyPrefix, keySuffix;
 
     private LoadingDialog loadingDialog;
     private PrefsManager prefs;
@@ -50,12 +55,12 @@ public class MoreAppsActivity extends AppCompatActivity {
 
     private void requestApps() {
 
-        String apiHashCode = prefs.hash(userKey + deviceId);
+        String apiHashCode = prefs.hash(keyPrefix + keySuffix);
 
         HashMap<String, String> hMap = new HashMap<>();
         hMap.put(prefs.getParams(), apiHashCode);
 
-        requestSender.sendRequest(AppConstants.applicationListScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
+        requestSender.sendRequest(AppConstants.applicationListScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
@@ -105,18 +110,18 @@ public class MoreAppsActivity extends AppCompatActivity {
 
         context = this;
 
-        networkChecker = new jalsarex.egacyd.generation.allnewtypes.NetworkChecker(context);
+        networkChecker = new NetworkChecker(context);
         prefs = new PrefsManager(context);
         loadingDialog = new LoadingDialog(context);
-        requestSender = new jalsarex.egacyd.generation.request.ApiRequester(context);
-        requestHelper = new jalsarex.egacyd.generation.request.RandomCodeGenerator();
-        deviceInfo = new jalsarex.egacyd.generation.provider.ServiceLocator(context);
+        requestSender = new ApiRequester(context);
+        requestHelper = new RandomCodeGenerator();
+        serviceLocator = new ServiceLocator(context);
 
         gridView = (GridView) findViewById(R.id.gridView);
         bottomAdContainer = (LinearLayout) findViewById(R.id.bottommore);
         topAdContainer = (LinearLayout) findViewById(R.id.top_more);
-        userKey = loadingDialog.readDeviceValue(context);
-        deviceId = deviceInfo.getApiToken();
+        keyPrefix = loadingDialog.readDeviceValue(context);
+        keySuffix = serviceLocator.getApiToken();
 
         // banner ads
         if (networkChecker.isNetworkAvailable()) {
@@ -126,9 +131,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     AdView adView = new AdView(context);
                     adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest test = builder.build();
-                    adView.loadAd(test);
+                    adView.loadAd(new AdRequest.Builder().build());
                     bottomAdContainer.addView(adView);
                 }
             }
@@ -138,9 +141,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     AdView adView = new AdView(context);
                     adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest test = builder.build();
-                    adView.loadAd(test);
+                    adView.loadAd(new AdRequest.Builder().build());
                     topAdContainer.addView(adView);
                 }
             }

@@ -21,36 +21,41 @@ import jalsarex.egacyd.generation.R;
 import jalsarex.egacyd.generation.adapter.GroupAdapter;
 import jalsarex.egacyd.generation.allnewtypes.AppConstants;
 import jalsarex.egacyd.generation.allnewtypes.LoadingDialog;
+import jalsarex.egacyd.generation.allnewtypes.NetworkChecker;
 import jalsarex.egacyd.generation.allnewtypes.PrefsManager;
 import jalsarex.egacyd.generation.model.ContactListResponse;
 import jalsarex.egacyd.generation.mygame.Snipers;
+import jalsarex.egacyd.generation.provider.ServiceLocator;
+import jalsarex.egacyd.generation.request.ApiRequester;
+import jalsarex.egacyd.generation.request.RandomCodeGenerator;
+import jalsarex.egacyd.generation.request.ResponseCallback;
 
 public class MyTeamActivity extends AppCompatActivity {
 
-    private jalsarex.egacyd.generation.allnewtypes.NetworkChecker networkChecker;
+    private NetworkChecker networkChecker;
     private LoadingDialog loadingDialog;
-    private jalsarex.egacyd.generation.request.ApiRequester requestSender;
-    private jalsarex.egacyd.generation.request.RandomCodeGenerator requestHelper;
-    private jalsarex.egacyd.generation.provider.ServiceLocator deviceInfo;
+    private ApiRequester requestSender;
+    private RandomCodeGenerator requestHelper;
+    private ServiceLocator serviceLocator;
 
     private Context context;
     private GridView gridView;
     private PrefsManager prefs;
     private LinearLayout bottomAdContainer, topAdContainer;
 
-    private String userKey, teamId, deviceId;
+    private String keyPrefix, userId, keySuffix;
     private TextView noGroupText;
 
     ArrayList<Snipers> members = new ArrayList<>();
 
     private void requestTeam() {
-        String apiHashCode = prefs.hash(userKey + deviceId);
+        String apiHashCode = prefs.hash(keyPrefix + keySuffix);
 
         HashMap<String, String> hMap = new HashMap<>();
-        hMap.put(AppConstants.uidKey, teamId);
+        hMap.put(AppConstants.uidKey, userId);
         hMap.put(prefs.getParams(), apiHashCode);
 
-        requestSender.sendRequest(AppConstants.myTeamScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new jalsarex.egacyd.generation.request.ResponseCallback() {
+        requestSender.sendRequest(AppConstants.myTeamScript, hMap, requestHelper.generateRandomCode(context), prefs.getSabc(), new ResponseCallback() {
             @Override
             public void onError(VolleyError error) {
                 loadingDialog.dismiss();
@@ -105,20 +110,20 @@ public class MyTeamActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_team);
 
         context = this;
-        networkChecker = new jalsarex.egacyd.generation.allnewtypes.NetworkChecker(context);
+        networkChecker = new NetworkChecker(context);
         prefs = new PrefsManager(context);
         loadingDialog = new LoadingDialog(context);
-        requestSender = new jalsarex.egacyd.generation.request.ApiRequester(context);
-        requestHelper = new jalsarex.egacyd.generation.request.RandomCodeGenerator();
-        deviceInfo = new jalsarex.egacyd.generation.provider.ServiceLocator(context);
+        requestSender = new ApiRequester(context);
+        requestHelper = new RandomCodeGenerator();
+        serviceLocator = new ServiceLocator(context);
 
         gridView = (GridView) findViewById(R.id.grid_group);
         bottomAdContainer = (LinearLayout) findViewById(R.id.bottomTeam);
         topAdContainer = (LinearLayout) findViewById(R.id.top_Team);
         noGroupText = (TextView) findViewById(R.id.noGrp);
-        userKey = loadingDialog.readDeviceValue(context);
-        teamId = prefs.getUserId();
-        deviceId = deviceInfo.getApiToken();
+        keyPrefix = loadingDialog.readDeviceValue(context);
+        userId = prefs.getUserId();
+        keySuffix = serviceLocator.getApiToken();
 
         // banner ads
         if (networkChecker.isNetworkAvailable()) {
@@ -128,9 +133,7 @@ public class MyTeamActivity extends AppCompatActivity {
                     AdView adView = new AdView(context);
                     adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest test = builder.build();
-                    adView.loadAd(test);
+                    adView.loadAd(new AdRequest.Builder().build());
                     bottomAdContainer.addView(adView);
                 }
             }
@@ -140,9 +143,7 @@ public class MyTeamActivity extends AppCompatActivity {
                     AdView adView = new AdView(context);
                     adView.setAdSize(AdSize.BANNER);
                     adView.setAdUnitId(prefs.getBannerAdsCode());
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest test = builder.build();
-                    adView.loadAd(test);
+                    adView.loadAd(new AdRequest.Builder().build());
                     topAdContainer.addView(adView);
                 }
             }
