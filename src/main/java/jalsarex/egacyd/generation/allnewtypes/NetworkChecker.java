@@ -22,20 +22,20 @@ public class NetworkChecker {
         try {
             // Needs the ACCESS_NETWORK_STATE permission. Any exception here is swallowed.
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo Mobile = connectivityManager.getActiveNetworkInfo();
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
 
             connected = false;
 
-            if (Mobile != null) {
+            if (activeNetwork != null) {
                 // Only Wi-Fi and mobile count. Other network types leave the result false even
                 // when they are connected.
-                if (Mobile.getType() == ConnectivityManager.TYPE_WIFI) {
-                    if (Mobile.isConnectedOrConnecting())
+                if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
+                    if (activeNetwork.isConnectedOrConnecting())
                         connected = true;
                 }
 
-                if (Mobile.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    if (Mobile.isConnectedOrConnecting())
+                if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
+                    if (activeNetwork.isConnectedOrConnecting())
                         connected = true;
                 }
 
